@@ -1,0 +1,143 @@
+package app.editor;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import ps.photo.videomaker.music.R;
+import ps.photo.videomaker.music.photoeditor.activity.EditPhotoActivity;
+
+import sticker.HideBordersRunnable;
+import sticker.StickerTouchCallback;
+import sticker.StickerTouchListener;
+import sticker.StickerView;
+import sticker.ViewType;
+
+public class EmojiFragment extends Fragment {
+    public RecyclerView emojiRecycler;
+    public EmojiSelectionListener listener;
+
+    public interface EmojiSelectionListener {
+    }
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_image_emoji, viewGroup, false);
+        this.emojiRecycler = (RecyclerView) inflate.findViewById(R.id.recyclerEmoji);
+        // Seven emoji per row.
+        this.emojiRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 7));
+        this.emojiRecycler.setAdapter(new EmojiAdapter());
+        return inflate;
+    }
+
+    public class EmojiAdapter extends RecyclerView.Adapter {
+        public ArrayList<String> emojis;
+
+        public int getItemCount() {
+            return this.emojis.size();
+        }
+
+        public EmojiAdapter() {
+            // The returned activity is not used.
+            EmojiFragment.this.getActivity();
+            ArrayList<String> arrayList = new ArrayList<>();
+            String[] strArr = StickerView.EMOJI_CODES;
+            for (String substring : strArr) {
+                // Unparseable codes add an empty string, so list positions stay aligned with
+                // EMOJI_CODES.
+                String str = "";
+                try {
+                    // Codes carry a two-character prefix before the hex code point
+                    str = new String(Character.toChars(Integer.parseInt(substring.substring(2), 16)));
+                } catch (NumberFormatException unused) {
+                }
+                arrayList.add(str);
+            }
+            this.emojis = arrayList;
+        }
+
+        final EmojiFragment getFragment() {
+            return EmojiFragment.this;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new EmojiViewHolder(androidx.recyclerview.widget.a_2.a(viewGroup, R.layout.item_emoji, viewGroup, false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            ((EmojiViewHolder) holder).emojiText.setText(this.emojis.get(i));
+        }
+
+        public class EmojiViewHolder extends RecyclerView.ViewHolder {
+            public TextView emojiText;
+
+            public EmojiViewHolder(View view) {
+                super(view);
+                this.emojiText = (TextView) view.findViewById(R.id.txtEmoji);
+                view.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        if (EmojiAdapter.this.getFragment().listener != null) {
+                            EmojiSelectionListener selectionListener = EmojiAdapter.this.getFragment().listener;
+                            // getLayoutPosition picks the emoji shown at this row now.
+                            String emoji = EmojiAdapter.this.emojis.get(EmojiViewHolder.this.getLayoutPosition());
+                            // The listener has to be EditPhotoActivity, or this cast throws.
+                            EditPhotoActivity editPhotoActivity = (EditPhotoActivity) selectionListener;
+                            // Stickers are added only while stickerCount is below 6; otherwise a
+                            // toast is shown.
+                            if (editPhotoActivity.stickerCount < 6) {
+                                StickerView stickerView = editPhotoActivity.stickerView;
+                                // Brush drawing is switched off before the sticker is added.
+                                stickerView.editorView.setBrushDrawingMode(false);
+                                View emojiView = stickerView.addView(ViewType.EMOJI);
+                                final TextView textView = (TextView) emojiView.findViewById(R.id.tvPhotoEditorText);
+                                final FrameLayout frameLayout = (FrameLayout) emojiView.findViewById(R.id.frmBorder);
+                                final View closeView = emojiView.findViewById(R.id.imgPhotoEditorClose);
+                                final View alignView = emojiView.findViewById(R.id.imgPhotoEditorAlign);
+                                final View zoomView = emojiView.findViewById(R.id.imgPhotoEditorZoom);
+                                // Same objects as alignView and zoomView.
+                                View alignHandle = alignView;
+                                View zoomHandle = zoomView;
+                                final HideBordersRunnable hideBordersRunnable = new HideBordersRunnable(stickerView, closeView, alignView, zoomHandle, frameLayout);
+                                // 0 is VISIBLE; the handles show at once and hideBordersRunnable
+                                // hides them after 2500 ms.
+                                closeView.setVisibility(0);
+                                alignView.setVisibility(0);
+                                zoomView.setVisibility(0);
+                                frameLayout.setBackgroundResource(R.drawable.rounded_border_tv);
+                                stickerView.handler.postDelayed(hideBordersRunnable, 2500);
+                                textView.setTextSize(56.0f);
+                                textView.setText(emoji);
+                                StickerTouchListener createTouchListener = stickerView.createTouchListener();
+                                // Gets the same runnable that was posted above, along with the
+                                // handles and border.
+                                StickerTouchCallback touchCallback = new StickerTouchCallback(stickerView, closeView, alignHandle, zoomHandle, frameLayout, hideBordersRunnable);
+                                createTouchListener.callback = touchCallback;
+                                emojiView.setOnTouchListener(createTouchListener);
+                                // Added after its touch listener is attached.
+                                stickerView.addViewToParent(emojiView, ViewType.EMOJI);
+                            } else {
+                                // Duration 0 is Toast.LENGTH_SHORT.
+                                Toast.makeText(editPhotoActivity, R.string.max_item, 0).show();
+                            }
+                        }
+                    }
+                });
+            }
+
+            final EmojiAdapter getAdapter() {
+                return EmojiAdapter.this;
+            }
+        }
+    }
+}
