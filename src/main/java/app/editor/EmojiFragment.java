@@ -71,7 +71,7 @@ public class EmojiFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new EmojiViewHolder(androidx.recyclerview.widget.a_2.a(viewGroup, R.layout.item_emoji, viewGroup, false));
+            return new EmojiViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_emoji, viewGroup, false));
         }
 
         @Override

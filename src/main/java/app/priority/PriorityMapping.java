@@ -3,11 +3,10 @@ package app.priority;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.c_2;
 
 import java.util.HashMap;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Static mapping between Priority values and their int codes.
@@ -61,7 +60,7 @@ public final class PriorityMapping {
         // Codes other than 0, 1 and 2 throw.
         Priority priority = valueToPriority.get(value);
         if (priority == null) {
-            throw new IllegalArgumentException(c_2.b("Unknown Priority for value ", value));
+            throw new IllegalArgumentException("Unknown Priority for value " + value);
         }
         return priority;
     }

@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 
 import app.audio.AudioProcessor;
-import app.time.TimeFormatter;
+import utils.TimeFormatter;
 import ps.photo.videomaker.music.activities.MovieActivity;
 
 public class MoviePrepareListener implements AudioProcessor.AudioProcessorListener {

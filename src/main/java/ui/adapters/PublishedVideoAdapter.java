@@ -29,11 +29,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.ads.ui.InterstitialAds;
-import log.Logger;
+import app.util.Logger;
 import model.ExportedVideo;
 import ps.photo.videomaker.music.R;
 import ps.photo.videomaker.music.activities.CreationVideoPlayActivity;
-import utils.AdConfig;
+import config.AdConfig;
 
 /**
  * Shows exported videos. A tap opens the player, and the toolbar menu offers delete, details and
@@ -60,12 +60,12 @@ public class PublishedVideoAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // The player Intent carries no extras, so the chosen path reaches it only through this
             // static field.
-            AdConfig.selectedVideoPath = PublishedVideoAdapter.this.videos.get(this.position).path;
-            // ClickCount cycles the ad. Reaching 1 shows an interstitial before playing. Reaching
-            // AdThreshold plays directly and resets to 0. Any other count just plays. If
-            // AdThreshold were 3, clicks go ad, plain, plain-and-reset, then ad again.
-            int i = AdConfig.ClickCount + 1;
-            AdConfig.ClickCount = i;
+            AdConfig.videoPath = PublishedVideoAdapter.this.videos.get(this.position).path;
+            // clickCount cycles the ad. Reaching 1 shows an interstitial before playing. Reaching
+            // maxCount plays directly and resets to 0. Any other count just plays. If
+            // maxCount were 3, clicks go ad, plain, plain-and-reset, then ad again.
+            int i = AdConfig.clickCount + 1;
+            AdConfig.clickCount = i;
             if (i == 1) {
                 // The context must be an AppCompatActivity or this cast throws.
                 InterstitialAds.showInterstitial((AppCompatActivity) PublishedVideoAdapter.this.context);
@@ -101,10 +101,10 @@ public class PublishedVideoAdapter extends RecyclerView.Adapter {
                 };
                 // No initial delay, then a check every 5 ms until the timer is cancelled.
                 timer.scheduleAtFixedRate(task, 0L, 5L);
-                AdConfig.ClickCount = 1;
-            } else if (i == AdConfig.AdThreshold) {
+                AdConfig.clickCount = 1;
+            } else if (i == AdConfig.maxCount) {
                 PublishedVideoAdapter.this.context.startActivity(new Intent(PublishedVideoAdapter.this.context, CreationVideoPlayActivity.class));
-                AdConfig.ClickCount = 0;
+                AdConfig.clickCount = 0;
             } else {
                 PublishedVideoAdapter.this.context.startActivity(new Intent(PublishedVideoAdapter.this.context, CreationVideoPlayActivity.class));
             }

@@ -15,7 +15,6 @@ public abstract class AdConfig {
     @Nullable
     public abstract String adUnitId();
 
-    @Nullable
     public abstract int maxAds();
 
     @Nullable

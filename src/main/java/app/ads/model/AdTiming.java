@@ -17,7 +17,6 @@ public abstract class AdTiming {
     @NonNull
     public abstract long timeoutMillis();
 
-    @Nullable
     public abstract int retryCount();
 
     @Nullable
@@ -27,6 +26,12 @@ public abstract class AdTiming {
     public abstract static class Builder {
         @NonNull
         public abstract Builder setTimeoutMillis(long timeoutMillis);
+
+        @NonNull
+        public abstract Builder setRetryCount(int retryCount);
+
+        @NonNull
+        public abstract Builder setLabel(String label);
 
         @NonNull
         public abstract AdTiming build();

@@ -17,7 +17,7 @@ import admob.LoadAdError;
 
 import client.ClientUtil;
 
-import config.AdUnitIds;
+import config.AdConfig;
 
 public class BannerAds extends Activity {
     public static AdView topBanner, bottomBanner;
@@ -32,7 +32,7 @@ public class BannerAds extends Activity {
         display = activity.getWindowManager().getDefaultDisplay();
         displayMetrics = new DisplayMetrics();
         topBanner = new AdView(activity);
-        topBanner.setAdUnitId(AdUnitIds.topBannerAdUnitId);
+        topBanner.setAdUnitId(AdConfig.banner1Id);
         bannerContainer.addView(topBanner);
         AdRequest.Builder builder;
         builder = new AdRequest.Builder();
@@ -47,7 +47,7 @@ public class BannerAds extends Activity {
                 // The fallback view is added beside the failed top banner, which stays in the
                 // container.
                 bottomBanner = new AdView(activity);
-                bottomBanner.setAdUnitId(AdUnitIds.bottomBannerAdUnitId);
+                bottomBanner.setAdUnitId(AdConfig.banner2Id);
                 bannerContainer.addView(bottomBanner);
                 AdRequest.Builder builder;
                 builder = new AdRequest.Builder();

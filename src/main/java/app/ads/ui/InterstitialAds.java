@@ -18,7 +18,7 @@ import admob.LoadAdError;
 import interstitial.InterstitialAd;
 import interstitial.InterstitialAdLoadCallback;
 
-import config.AdUnitIds;
+import config.AdConfig;
 
 import ps.photo.videomaker.music.R;
 
@@ -61,24 +61,24 @@ public class InterstitialAds extends Activity {
         if (requestCounter == 6) requestCounter = 1;
         if (requestCounter == 1) {
             Log.e("google_intt", "-----" + requestCounter);
-            InterstitialAd.load(context, AdUnitIds.interstitialAdUnitId1, adRequest, interstitialCallback);
+            InterstitialAd.load(context, AdConfig.full1Id, adRequest, interstitialCallback);
         } else if (requestCounter == 2) {
             Log.e("google_intt", "-----" + requestCounter);
-            InterstitialAd.load(context, AdUnitIds.interstitialAdUnitId2, adRequest, interstitialCallback);
+            InterstitialAd.load(context, AdConfig.full2Id, adRequest, interstitialCallback);
         } else if (requestCounter == 3) {
             Log.e("google_intt", "-----" + requestCounter);
-            InterstitialAd.load(context, AdUnitIds.interstitialAdUnitId3, adRequest, interstitialCallback);
+            InterstitialAd.load(context, AdConfig.full3Id, adRequest, interstitialCallback);
         } else if (requestCounter == 4) {
             Log.e("google_intt", "-----" + requestCounter);
-            InterstitialAd.load(context, AdUnitIds.interstitialAdUnitId4, adRequest, interstitialCallback);
+            InterstitialAd.load(context, AdConfig.full4Id, adRequest, interstitialCallback);
         } else if (requestCounter == 5) {
             Log.e("google_intt", "-----" + requestCounter);
-            InterstitialAd.load(context, AdUnitIds.interstitialAdUnitId5, adRequest, interstitialCallback);
+            InterstitialAd.load(context, AdConfig.full5Id, adRequest, interstitialCallback);
         } else {
             // Reached only when requestCounter held a value below 0 or above 5 before this call.
             // It falls back to the first unit.
             Log.e("google_intt", "--else---" + requestCounter);
-            InterstitialAd.load(context, AdUnitIds.interstitialAdUnitId1, adRequest, interstitialCallback);
+            InterstitialAd.load(context, AdConfig.full1Id, adRequest, interstitialCallback);
         }
     }
 

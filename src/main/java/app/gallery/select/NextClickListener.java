@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.ads.AdConfig;
+import config.AdConfig;
 import app.ads.ui.InterstitialAds;
 import ps.photo.videomaker.music.activities.SelectedPhotoActivity;
 import ps.photo.videomaker.music.gallery.ImageSelection_1;

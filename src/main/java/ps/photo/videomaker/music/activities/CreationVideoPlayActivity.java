@@ -16,14 +16,13 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.LogMessage;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.ads.AdConfig;
+import config.AdConfig;
 import app.ads.ui.BannerAds;
 import app.ads.ui.InterstitialAds;
 import app.util.Logger;
@@ -81,9 +80,9 @@ public class CreationVideoPlayActivity extends AppCompatActivity {
                 public void run() {
                     if (InterstitialAds.adShowing) {
                         if (!InterstitialAds.adClosed) {
-                            Logger.log(LogMessage.of(""), InterstitialAds.adClosed, "AAA");
+                            Logger.log(new StringBuilder(""), InterstitialAds.adClosed, "AAA");
                         } else {
-                            Logger.log(LogMessage.of(""), InterstitialAds.adClosed, "AAA");
+                            Logger.log(new StringBuilder(""), InterstitialAds.adClosed, "AAA");
                             InterstitialAds.adClosed = false;
                             InterstitialAds.adShowing = false;
                             timer.cancel();

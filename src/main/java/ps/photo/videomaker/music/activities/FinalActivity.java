@@ -15,12 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.LogMessage;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.ads.AdConfig;
+import config.AdConfig;
 import app.ads.ui.InterstitialAds;
 import app.ads.ui.NativeAds;
 import app.ui.ScanListener;
@@ -89,9 +88,9 @@ public class FinalActivity extends AppCompatActivity {
                             Intent intent;
                             if (InterstitialAds.adShowing) {
                                 if (!InterstitialAds.adClosed) {
-                                    Logger.log(LogMessage.of(""), InterstitialAds.adClosed, "AAA");
+                                    Logger.log(new StringBuilder(""), InterstitialAds.adClosed, "AAA");
                                 } else {
-                                    Logger.log(LogMessage.of(""), InterstitialAds.adClosed, "AAA");
+                                    Logger.log(new StringBuilder(""), InterstitialAds.adClosed, "AAA");
                                     InterstitialAds.adClosed = false;
                                     InterstitialAds.adShowing = false;
                                     timer.cancel();
@@ -195,9 +194,9 @@ public class FinalActivity extends AppCompatActivity {
                 public void run() {
                     if (InterstitialAds.adShowing) {
                         if (!InterstitialAds.adClosed) {
-                            Logger.log(LogMessage.of(""), InterstitialAds.adClosed, "AAA");
+                            Logger.log(new StringBuilder(""), InterstitialAds.adClosed, "AAA");
                         } else {
-                            Logger.log(LogMessage.of(""), InterstitialAds.adClosed, "AAA");
+                            Logger.log(new StringBuilder(""), InterstitialAds.adClosed, "AAA");
                             InterstitialAds.adClosed = false;
                             InterstitialAds.adShowing = false;
                             timer.cancel();

@@ -44,19 +44,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import app.ads.ui.InterstitialAds;
 import app.ads.ui.NativeAds;
 import settings.SettingsNavigator;
-import logging.Logger;
-import http.HttpClient;
-import traversal.HttpLoader;
-import request.HttpRequestBuilder;
-import v4.HtmlDocument;
-import v4.HtmlNode;
-import select.DocumentVisitor;
-import select.ElementList;
-import select.TextSelector;
+import app.util.Logger;
 import config.AdConfig;
 import ps.photo.videomaker.music.MyApplication;
 import ps.photo.videomaker.music.R;
@@ -424,26 +419,16 @@ public class MainActivity extends AppCompatActivity {
             try {
                 // 30-second timeout. Desktop User-Agent and Referer headers are sent with the page
                 // request.
-                HttpRequestBuilder httpRequestBuilder = (HttpRequestBuilder) HttpClient.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en");
-                HttpRequestBuilder.ConnectionConfig connectionConfig = httpRequestBuilder.config;
-                connectionConfig.timeoutMs = 30000;
-                httpRequestBuilder.config.addHeader("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                httpRequestBuilder.config.addHeader("Referer", "http://www.google.com");
-                HtmlDocument htmlDocument = httpRequestBuilder.build();
-                // Collects every element matching the text "Current Version". Each child's text
-                // overwrites latestVersion, so the last child of the last match wins. With no
+                Document htmlDocument = Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en")
+                        .timeout(30000)
+                        .header("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .header("Referer", "http://www.google.com").get();
+                // Collects every element whose own text contains "Current Version". Each child's
+                // text overwrites latestVersion, so the last child of the last match wins. With no
                 // match, latestVersion stays null and no dialog is shown.
-                TextSelector.TextMatcher textMatcher = new TextSelector.TextMatcher("Current Version");
-
-                ElementList elementList = new ElementList();
-                HttpLoader.traverse(new DocumentVisitor(htmlDocument, elementList, textMatcher), htmlDocument);
-                Iterator<HtmlNode> it = elementList.iterator();
-                while (it.hasNext()) {
-                    HtmlNode next = it.next();
-                    next.children();
-                    Iterator it2 = next.children().iterator();
-                    while (it2.hasNext()) {
-                        latestVersion = ((HtmlNode) it2.next()).text();
+                for (Element next : htmlDocument.getElementsContainingOwnText("Current Version")) {
+                    for (Element child : next.children()) {
+                        latestVersion = child.text();
                     }
                 }
                 // The returned object is always an empty JSONObject; only latestVersion carries

@@ -834,7 +834,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             if (BannerAds.bottomBanner != null) {
                 bannerAdLayout.setVisibility(View.GONE);
             }
-            NativeAds.loadNative(this, (LinearLayout) findViewById(R
+            NativeAds.loadNativeAd(this, (LinearLayout) findViewById(R
                     .id.nativead));
             savingText.setText(getString(R.string.str_saving_video) + "...");
             System.currentTimeMillis();

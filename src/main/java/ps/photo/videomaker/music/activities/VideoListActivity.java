@@ -24,7 +24,7 @@ import app.ads.ui.BannerAds;
 import app.ads.ui.InterstitialAds;
 import config.AdConfig;
 import data.ExportedVideo;
-import log.Logger;
+import app.util.Logger;
 import app.ui.VideoListClickListener;
 
 import java.io.File;

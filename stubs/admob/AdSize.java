@@ -1,0 +1,15 @@
+package admob;
+
+/** Stand-in for the ads SDK's AdSize (see AdNetwork): i is the full-width size, INVALID none. */
+public class AdSize {
+    public static final AdSize i = new AdSize(-1, -2);
+    public static final AdSize INVALID = new AdSize(0, 0);
+    public final int width;
+    public final int height;
+    public boolean d;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
