@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.MusicTrack;
+import model.MusicTrack;
 import ui.adapters.MusicAdapter;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.TransferItem;
+import model.TransferItem;
 import ui.adapters.TransferAdapter;
 
 import java.util.ArrayList;

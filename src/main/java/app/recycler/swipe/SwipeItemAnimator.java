@@ -11,7 +11,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j4.RecyclerViewUtils;
+import utils.RecyclerViewUtils;
 
 /**
  * Decoration that slides the target item out of the way while another item is dragged over it,

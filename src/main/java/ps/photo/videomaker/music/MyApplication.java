@@ -119,8 +119,8 @@ public class MyApplication extends MultiDexApplication {
      * This must not be called before loadImageBuckets has run. A bucket id that is not known gives
      * a new empty list.
      */
-    public ArrayList<?> getBucketImages(String bucketId) {
-        ArrayList<?> list = getBuckets().get(bucketId);
+    public ArrayList<ImageData> getBucketImages(String bucketId) {
+        ArrayList<ImageData> list = getBuckets().get(bucketId);
         if (list == null) {
             return new ArrayList<>();
         } else {

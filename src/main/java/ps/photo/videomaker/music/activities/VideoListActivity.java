@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.ui.BannerAds;
 import app.ads.ui.InterstitialAds;
 import config.AdConfig;
-import data.ExportedVideo;
+import model.ExportedVideo;
 import app.util.Logger;
 import app.ui.VideoListClickListener;
 
@@ -104,7 +104,7 @@ public class VideoListActivity extends AppCompatActivity {
                 exportedVideo.path = cursor.getString(pathCol);
                 exportedVideo.title = cursor.getString(videoTitleCol);
                 cursor.getString(videoIDCol);
-                exportedVideo.dateTaken = cursor.getLong(dateCol);
+                exportedVideo.date = cursor.getLong(dateCol);
                 StringBuilder stringBuilder2 = new StringBuilder();
                 stringBuilder2.append("");
                 stringBuilder2.append(exportedVideo.title);
