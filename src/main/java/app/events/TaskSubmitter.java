@@ -1,7 +1,7 @@
 package app.events;
 
 import tasks.EventTask;
-import tasks.TaskExecutor;
+import analytics.TaskExecutor;
 
 import androidx.annotation.NonNull;
 

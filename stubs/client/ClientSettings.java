@@ -1,0 +1,5 @@
+package client;
+
+/** Stand-in for Play services' ClientSettings (no member is read). */
+public class ClientSettings {
+}

@@ -1,0 +1,37 @@
+package tasks;
+
+/** Stand-in for Play services' Task: the outcome of a call, set once. */
+public class Task<T> {
+    private boolean complete;
+    private T result;
+    private Exception exception;
+
+    public synchronized void setResult(T value) {
+        result = value;
+        complete = true;
+    }
+
+    public synchronized void setException(Exception e) {
+        exception = e;
+        complete = true;
+    }
+
+    public synchronized boolean isComplete() {
+        return complete;
+    }
+
+    public synchronized boolean isSuccessful() {
+        return complete && exception == null;
+    }
+
+    public synchronized Exception getException() {
+        return exception;
+    }
+
+    public synchronized T getResult() {
+        if (exception != null) {
+            throw new IllegalStateException(exception);
+        }
+        return result;
+    }
+}
