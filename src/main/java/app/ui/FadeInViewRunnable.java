@@ -13,7 +13,7 @@ public class FadeInViewRunnable implements Runnable {
     @Override
     public void run() {
         // Despite the name, the alpha jumps straight to 255 in one step.
-        activity.endVisible = true;
+        activity.endMarkerShown = true;
         this.activity.endMarker.setAlpha(255);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import app.audio.AudioProcessor;
+import movie.AudioProcessor;
 import utils.TimeFormatter;
 import ps.photo.videomaker.music.activities.MovieActivity;
 

@@ -1,8 +1,11 @@
 package app.ui;
 
 import java.io.File;
+import java.util.Timer;
 
-import app.processing.ProcessingTask;
+import app.ads.ui.InterstitialAds;
+
+import recorder.ProcessingTask;
 import ps.photo.videomaker.music.activities.MovieActivity;
 
 /**
@@ -21,6 +24,22 @@ public class MovieProcessingCallback implements ProcessingTask.ProcessingCallbac
         this.activity = activity;
         this.file = file;
         this.callback = callback;
+    }
+
+    /** A frame was written: the saving text follows on the UI thread. */
+    @Override
+    public void onProgress(int frame, int totalFrames) {
+        activity.runOnUiThread(new SaveProgressRunnable(this, frame, totalFrames));
+    }
+
+    /** The file is written: after the interstitial, FinalActivityTask opens the result screen. */
+    @Override
+    public void onFinish(boolean success) {
+        activity.runOnUiThread(() -> {
+            InterstitialAds.showInterstitial(activity);
+            Timer timer = new Timer();
+            timer.scheduleAtFixedRate(new FinalActivityTask(this, timer, file), 0, 5);
+        });
     }
 
 }

@@ -1,9 +1,9 @@
 package app.ui;
 
-import app.sound.AudioFile;
+import audio.ProgressDialogHelper;
 import ps.photo.videomaker.music.activities.MovieActivity;
 
-public class MovieProgressListener implements AudioFile.ProgressListener {
+public class MovieProgressListener implements ProgressDialogHelper.ProgressListener {
 
     public final MovieActivity activity;
 
@@ -12,7 +12,7 @@ public class MovieProgressListener implements AudioFile.ProgressListener {
     }
 
     @Override
-    public boolean onProgress(double fraction) {
+    public boolean reportProgress(double fraction) {
         long now = System.currentTimeMillis();
         // Updates the dialog at most once every 100 ms.
         if(now - this.activity.lastProgressUpdateTime > 100L) {

@@ -13,7 +13,7 @@ public class RevealViewRunnable implements Runnable {
     @Override
     public void run() {
         // Marks the start marker visible and sets its alpha to the full 255.
-        activity.startVisible = true;
+        activity.startMarkerShown = true;
         activity.startMarker.setAlpha(255);
     }
 }

@@ -55,14 +55,14 @@ public class TransferAdapter extends RecyclerView.Adapter {
                     // implementation throws ClassCastException here.
                     TransferSelectListener listener = (TransferSelectListener) transferCallback;
                     TransferFragment fragment = listener.fragment;
-                    TransferFragment.Callback fragmentCallback = fragment.callback;
+                    TransferFragment.TransferListener fragmentCallback = fragment.listener;
                     if (fragmentCallback != null) {
                         // the fragment's callback is the hosting movie activity
                         MovieActivity activity = (MovieActivity) fragmentCallback;
                         // The activity records the chosen type before applyTransfer runs with that
                         // same type.
                         int type = activity.selectedTransfer = transferItem.transferType;
-                        activity.applyTransfer(activity.movieData.images, type);
+                        activity.applyTransfer(activity.movieConfig.photoSource, type);
                     } else {
                         // Duration 0 is Toast.LENGTH_SHORT. The selection below still moves even
                         // though nothing was applied.

@@ -61,15 +61,15 @@ import audio.ProgressDialogHelper;
 import app.ui.FinishClickListener;
 import app.ui.MovieCancelClickListener;
 import app.ui.MovieCancelDialogListener;
-import callbacks.MovieLoadCallback;
-import callbacks.MovieSaveCallback;
+import app.ui.MovieProgressListener;
+import app.ui.MovieProcessingCallback;
 import app.ui.MovieTouchListener;
 import app.ui.NoOpTouchListener;
-import callbacks.RenderCallback;
-import callbacks.RenderStateListener;
+import app.ui.MovieAudioProcessorListener;
+import app.ui.MoviePrepareListener;
 import app.ui.SeekTestThread;
-import callbacks.ShowEndMarkerRunnable;
-import callbacks.ShowStartMarkerRunnable;
+import app.ui.FadeInViewRunnable;
+import app.ui.RevealViewRunnable;
 import config.AdConfig;
 import dialogs.ExitDialog;
 import app.movie.MovieDurationFragment;
@@ -112,10 +112,10 @@ import ps.photo.videomaker.music.view.PlayPauseView;
 
 public class MovieActivity extends AppCompatActivity implements View.OnClickListener, PlaybackEvents.Listener,
         MusicSelection.Listener,
-        TransferFragment.Listener,
-        MusicFragment.Listener,
-        MovieDurationFragment.Listener,
-        RatioFragment.Listener,
+        TransferFragment.TransferListener,
+        MusicFragment.MusicListener,
+        MovieDurationFragment.DurationListener,
+        RatioFragment.RatioListener,
         MarkerView.MarkerListener,
         WaveformView.WaveformListener,
         OnRangeSeekbarFinalValueListener {
@@ -457,6 +457,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // With openAfterLoad set, LoadAudioThread sets up the waveform once reading finishes;
         // without it, the activity finishes.
         activity.openAfterLoad = true;
+        activity.loadingKeepGoing = true;
 
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -465,7 +466,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         activity.progressDialog.setOnCancelListener(new MovieCancelDialogListener(activity));
         activity.progressDialog.show();
 
-        final MovieLoadCallback callback = new MovieLoadCallback(activity);
+        final MovieProgressListener callback = new MovieProgressListener(activity);
         // With playSubset false, playSelection skips reloading a byte range and only seeks the
         // player already loaded.
         activity.playSubset = false;
@@ -542,8 +543,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // photoSource.
         MovieConfig config = this.movieConfig = MovieFactory.create(mediaList, renderMode, this.quality);
         this.movieRenderer.setMovie(config);
-        // Each call installs a fresh RenderStateListener, replacing the one set in onCreate.
-        this.movieRenderer.preparedListener = new RenderStateListener(this);
+        // Each call installs a fresh MoviePrepareListener, replacing the one set in onCreate.
+        this.movieRenderer.preparedListener = new MoviePrepareListener(this);
         if (sourceUri != null) {
             if (this.loadingDialog != null) {
                 this.loadingDialog.show();
@@ -577,6 +578,21 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
     public int renderMode = 8;
     public int musicTrack = 0;
+
+    /** The transition picked on the transition tab; the movie is rebuilt with that render mode. */
+    public int selectedTransfer;
+
+    public void applyTransfer(PhotoSource photoSource, int type) {
+        this.renderMode = type;
+        startMovieRender(photoSource, type);
+    }
+
+    /** Posts the saving texts to the UI thread; renderProgress is the rendering percentage. */
+    public Handler startPlayback = new Handler(Looper.getMainLooper());
+    public int renderProgress;
+    public boolean canSeekAccurately;
+    public boolean loadingKeepGoing = true;
+    public long lastProgressUpdateTime;
 
     public void restartWithQuality(int quality) {
         this.quality = quality;
@@ -738,12 +754,12 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                                     }
                                     startX = 0;
                                 } else if (!activity.startMarkerShown) {
-                                    activity.uiHandler.postDelayed(new ShowStartMarkerRunnable(activity), 0L);
+                                    activity.uiHandler.postDelayed(new RevealViewRunnable(activity), 0L);
                                 }
                                 int endMarkerX = activity.endPosition - activity.scrollPosition - activity.endMarker.getWidth() + activity.endMarkerOffset;
                                 if (activity.endMarker.getWidth() + endMarkerX >= 0) {
                                     if (!activity.endMarkerShown) {
-                                        activity.uiHandler.postDelayed(new ShowEndMarkerRunnable(activity), 0L);
+                                        activity.uiHandler.postDelayed(new FadeInViewRunnable(activity), 0L);
                                     }
                                     endX = endMarkerX;
                                 } else if (activity.endMarkerShown) {
@@ -900,7 +916,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             }
             saver.dataSource = renderTarget;
             Log.e("MovieActivity", "saveVideo setDataSource");
-            MovieSaveCallback callback = new MovieSaveCallback(this, file, saver);
+            MovieProcessingCallback callback = new MovieProcessingCallback(this, file, saver);
 
             if (!saver.outputConfigured) {
                 throw new RuntimeException("please configOutput first.");
@@ -1587,7 +1603,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         tabName = getString(R.string.str_duration);
         adapter.fragments.add(movieDurationFrag);
         adapter.titles.add(tabName);
-        movieDurationFrag.listener = this;
+        movieDurationFrag.durationListener = this;
 
         // 比例
         RatioFragment ratioFragment = new RatioFragment();
@@ -1810,7 +1826,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         movieRenderer.movieListener = this;
         // loop makes the preview restart when it reaches the end.
         movieRenderer.loop = true;
-        movieRenderer.preparedListener = new RenderCallback(this);
+        movieRenderer.preparedListener = new MovieAudioProcessorListener(this);
 
         ArrayList<PhotoData> scenes = new ArrayList<>(photoPaths.size());
         for (String path : photoPaths) {
