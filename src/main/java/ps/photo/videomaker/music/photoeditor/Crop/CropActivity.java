@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -25,6 +26,8 @@ import callbacks.ErrorListener;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import ps.photo.videomaker.music.R;
@@ -54,12 +57,39 @@ public class CropActivity extends Activity {
     public final View.OnClickListener buttonClickListener = new CropButtonListener();
 
     /**
-     * Drops every error it receives. getActivity lets ShowProgressRunnable reach this activity's
-     * progress dialog.
+     * Drops every error it receives. While cropping it shows the progress dialog; the cropped
+     * picture is saved as a new file that replaces the photo at position in the reply. getActivity
+     * lets ShowProgressRunnable reach this activity's progress dialog.
      */
     public class NoOpErrorCallback implements ErrorCallback {
         @Override
         public void onError(Throwable e) {
+        }
+
+        @Override
+        public void onStart() {
+            runOnUiThread(new ShowProgressRunnable(this));
+        }
+
+        @Override
+        public void onSuccess(Bitmap cropped) {
+            boolean png = compressFormat == Bitmap.CompressFormat.PNG;
+            File out = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                    "crop_" + System.currentTimeMillis() + (png ? ".png" : ".jpg"));
+            try (FileOutputStream stream = new FileOutputStream(out)) {
+                cropped.compress(compressFormat, 100, stream);
+            } catch (IOException e) {
+                onError(e);
+                return;
+            }
+            ArrayList<String> after = new ArrayList<>(photoPaths);
+            after.set(position, out.getAbsolutePath());
+            Intent reply = new Intent();
+            reply.putStringArrayListExtra("AFTER", after);
+            reply.putExtra("POSITION", position);
+            setResult(115, reply);
+            progressDialog.dismiss();
+            finish();
         }
 
         CropActivity getActivity() {

@@ -1,0 +1,58 @@
+package tasks;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.isseiaoki.simplecropview.CropImageView;
+
+import java.io.InputStream;
+
+import callbacks.ErrorCallback;
+
+/**
+ * Stand-in for the crop library's crop task: crops the picture (from the Uri when there is one,
+ * else the shown one) to the view's frame, scaled to O x P when those are set.
+ */
+public class CropTask implements Runnable {
+    private final CropImageView view;
+    private final Uri uri;
+    private final ErrorCallback callback;
+
+    public CropTask(CropImageView view, Uri uri, ErrorCallback callback) {
+        this.view = view;
+        this.uri = uri;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(callback::onStart);
+        try {
+            Bitmap source;
+            if (uri != null) {
+                try (InputStream in = view.getContext().getContentResolver().openInputStream(uri)) {
+                    source = view.rotate(BitmapFactory.decodeStream(in));
+                }
+            } else {
+                source = view.getImageBitmap();
+            }
+            if (source == null) {
+                throw new IllegalStateException("No picture to crop");
+            }
+            Rect frame = view.frameFor(source.getWidth(), source.getHeight());
+            Bitmap cropped = Bitmap.createBitmap(source, frame.left, frame.top, frame.width(), frame.height());
+            if (view.O > 0 && view.P > 0) {
+                cropped = Bitmap.createScaledBitmap(cropped, view.O, view.P, true);
+            }
+            Bitmap result = cropped;
+            main.post(() -> callback.onSuccess(result));
+        } catch (Exception e) {
+            main.post(() -> callback.onError(e));
+        }
+    }
+}
