@@ -62,7 +62,7 @@ public class FinalActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The player reads the path from the static AdConfig.videoPath and not from intent
                 // extras, so it is stored here before the launch.
-                AdConfig.videoPath = String.valueOf(FinalActivity.this.videoUri);
+                AdConfig.videoPath = FinalActivity.this.videoUri.getPath();
                 Intent intent = new Intent(FinalActivity.this,
                         CreationVideoPlayActivity.class);
                 FinalActivity.this.startActivity(intent);
