@@ -51,7 +51,7 @@ public class StickerPagerAdapter extends FragmentPagerAdapter implements Sticker
             Bitmap bitmap = BitmapFactory.decodeResource(stickerTabFragment.getResources(), sticker);
             EditPhotoActivity editPhotoActivity = (EditPhotoActivity) listener;
             // At most six items can be placed on the photo
-            if (editPhotoActivity.addedItemCount < 6) {
+            if (editPhotoActivity.stickerCount < 6) {
                 StickerView stickerView = editPhotoActivity.stickerView;
                 View stickerLayout = stickerView.createView(ViewType.IMAGE);
 

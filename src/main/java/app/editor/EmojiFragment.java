@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import ps.photo.videomaker.music.R;
 import ps.photo.videomaker.music.photoeditor.activity.EditPhotoActivity;
 
-import sticker.HideBordersRunnable;
-import sticker.StickerTouchCallback;
-import sticker.StickerTouchListener;
-import sticker.StickerView;
-import sticker.ViewType;
+import editor.HideControlsRunnable;
+import editor.MultiTouchListener;
+import editor.StickerGestureCallback;
+import editor.StickerView;
+import editor.ViewType;
 
 public class EmojiFragment extends Fragment {
     public RecyclerView emojiRecycler;
@@ -108,7 +108,7 @@ public class EmojiFragment extends Fragment {
                                 // Same objects as alignView and zoomView.
                                 View alignHandle = alignView;
                                 View zoomHandle = zoomView;
-                                final HideBordersRunnable hideBordersRunnable = new HideBordersRunnable(stickerView, closeView, alignView, zoomHandle, frameLayout);
+                                final HideControlsRunnable hideBordersRunnable = new HideControlsRunnable(stickerView, closeView, alignView, zoomHandle, frameLayout);
                                 // 0 is VISIBLE; the handles show at once and hideBordersRunnable
                                 // hides them after 2500 ms.
                                 closeView.setVisibility(0);
@@ -118,11 +118,11 @@ public class EmojiFragment extends Fragment {
                                 stickerView.handler.postDelayed(hideBordersRunnable, 2500);
                                 textView.setTextSize(56.0f);
                                 textView.setText(emoji);
-                                StickerTouchListener createTouchListener = stickerView.createTouchListener();
+                                MultiTouchListener createTouchListener = stickerView.createTouchListener();
                                 // Gets the same runnable that was posted above, along with the
                                 // handles and border.
-                                StickerTouchCallback touchCallback = new StickerTouchCallback(stickerView, closeView, alignHandle, zoomHandle, frameLayout, hideBordersRunnable);
-                                createTouchListener.callback = touchCallback;
+                                StickerGestureCallback touchCallback = new StickerGestureCallback(stickerView, closeView, alignHandle, zoomHandle, frameLayout, hideBordersRunnable);
+                                createTouchListener.gestureCallback = touchCallback;
                                 emojiView.setOnTouchListener(createTouchListener);
                                 // Added after its touch listener is attached.
                                 stickerView.addViewToParent(emojiView, ViewType.EMOJI);

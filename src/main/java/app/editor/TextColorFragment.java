@@ -12,15 +12,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ColorAdapter;
+import palette.ColorAdapter;
 
 import callbacks.EditorCallback;
 
-import delegate.ColorPickerDelegate;
+import roundview.ColorPickerDelegate;
 
-import colorpicker.AlertDialogBuilder;
-import colorpicker.ColorConfirmListener;
-import colorpicker.ColorSelectCallback;
+import colordialog.AlertDialogBuilder;
+import colordialog.ColorConfirmListener;
+import colordialog.ColorSelectCallback;
 
 import ps.photo.videomaker.music.R;
 import ps.photo.videomaker.music.photoeditor.activity.EditPhotoActivity;
@@ -59,26 +59,26 @@ public class TextColorFragment extends Fragment implements ColorAdapter.ColorPic
         this.colorPicker.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(TextColorFragment.this.getActivity());
-                alertDialogBuilder.builder.setTitle("Select color");
+                alertDialogBuilder.dialogBuilder.setTitle("Select color");
                 alertDialogBuilder.setColorMode(1);
-                alertDialogBuilder.pickerView.setDensity(12);
-                alertDialogBuilder.builder.setPositiveButton("OK", new ColorConfirmListener(alertDialogBuilder, new ColorSelectCallback() {
+                alertDialogBuilder.colorView.setDensity(12);
+                alertDialogBuilder.dialogBuilder.setPositiveButton("OK", new ColorConfirmListener(alertDialogBuilder, new ColorSelectCallback() {
                     public void onColorSelected(DialogInterface dialogInterface, int color, Integer[] colors) {
                         if (TextColorFragment.this.editorCallback != null) {
                             ((EditPhotoActivity) TextColorFragment.this.editorCallback).setTextColor(color);
                             // Shows the chosen color on the picker swatch.
                             ColorPickerDelegate delegate = TextColorFragment.this.colorPicker.getDelegate();
                             delegate.selectedColor = color;
-                            delegate.update();
+                            delegate.refresh();
                             // The same delegate again; the icChecked stroke marks the picker as
                             // the active choice.
                             ColorPickerDelegate strokeDelegate = TextColorFragment.this.colorPicker.getDelegate();
-                            strokeDelegate.strokeColor = TextColorFragment.this.getResources().getColor(R.color.icChecked);
-                            strokeDelegate.update();
+                            strokeDelegate.checkedColor = TextColorFragment.this.getResources().getColor(R.color.icChecked);
+                            strokeDelegate.refresh();
                         }
                     }
                 }));
-                alertDialogBuilder.builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });

@@ -5,9 +5,9 @@ import android.view.View;
 
 import ps.photo.videomaker.music.photoeditor.activity.EditPhotoActivity;
 import s5.EffectApplier;
-import w0.AlertDialogBuilder;
-import w0.ColorConfirmListener;
-import w0.ColorSelectCallback;
+import colordialog.AlertDialogBuilder;
+import colordialog.ColorConfirmListener;
+import colordialog.ColorSelectCallback;
 
 public class ColorPickerClickListener implements View.OnClickListener {
 
@@ -25,8 +25,8 @@ public class ColorPickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
         builder.dialogBuilder.setTitle("Select color");
-        builder.setPickerType(1);
-        builder.pickerView.setDensity(12);
+        builder.setColorMode(1);
+        builder.colorView.setDensity(12);
         ColorSelectCallback callback = new ColorSelectCallback() {
             @Override
             public void onColorSelected(DialogInterface dialogInterface, int i, Integer[] numArr) {
@@ -40,6 +40,6 @@ public class ColorPickerClickListener implements View.OnClickListener {
             }
         };
         builder.dialogBuilder.setNegativeButton("Cancel", cancelListener);
-        builder.build().show();
+        builder.create().show();
     }
 }

@@ -1,6 +1,6 @@
 package app.editor.listeners;
 
-import j5.ColorAdapter;
+import palette.ColorAdapter;
 import ps.photo.videomaker.music.photoeditor.activity.EditPhotoActivity;
 import s5.EffectApplier;
 
@@ -13,7 +13,7 @@ public class EffectValueListener implements ColorAdapter.ColorPickListener {
     }
 
     @Override
-    public void onValueChanged(int value) {
+    public void onColorChanged(int value) {
         // Every value change is applied at once to the current effect source and the selected
         // image view.
         EffectApplier.applyColor(this.activity.effectSource, this.activity.selectedImageView, value);

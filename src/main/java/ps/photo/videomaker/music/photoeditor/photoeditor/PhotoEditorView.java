@@ -93,6 +93,10 @@ public class PhotoEditorView extends RelativeLayout {
         return brushDrawingView;
     }
 
+    public void setBrushDrawingMode(boolean brushDrawingMode) {
+        brushDrawingView.setBrushDrawingMode(brushDrawingMode);
+    }
+
     public ImageView getSource() {
         return photoImageView;
     }

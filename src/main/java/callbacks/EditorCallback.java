@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Marks the text colour page's editor. */
+public interface EditorCallback {
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Marks the overlay page's editor. */
+public interface OverlayCallback {
+}

@@ -1,0 +1,5 @@
+package host;
+
+/** Marks the shadow page's editor. */
+public interface EditorHost {
+}

@@ -1,0 +1,5 @@
+package host;
+
+/** Marks the spacing page's editor. */
+public interface SpacingHost {
+}

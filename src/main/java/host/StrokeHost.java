@@ -1,0 +1,5 @@
+package host;
+
+/** Marks the stroke page's editor. */
+public interface StrokeHost {
+}
