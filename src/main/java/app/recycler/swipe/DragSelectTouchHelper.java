@@ -54,7 +54,9 @@ public class DragSelectTouchHelper {
                     handler.sendEmptyMessageDelayed(HelperHandler.LONG_PRESS, ViewConfiguration.getLongPressTimeout());
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (draggedHolder == null && Math.hypot(e.getX() - downX, e.getY() - downY) > touchSlop) {
+                    if (draggedHolder != null) {
+                        onTouchEvent(view, e);
+                    } else if (Math.hypot(e.getX() - downX, e.getY() - downY) > touchSlop) {
                         handler.removeMessages(HelperHandler.LONG_PRESS);
                     }
                     break;
