@@ -1,0 +1,76 @@
+package ps.photo.videomaker.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import movie.AudioProcessor;
+import ps.photo.videomaker.music.activities.MovieActivity;
+import ps.photo.videomaker.music.view.PlayPauseView;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MovieTest {
+    private static View tab(MovieActivity movie, int page, int list, int item) {
+        movie.viewPager.setCurrentItem(page);
+        Device.waitFor(() -> movie.findViewById(list) != null && ((RecyclerView) movie.findViewById(list)).getChildCount() > item);
+        return ((RecyclerView) movie.findViewById(list)).findViewHolderForAdapterPosition(item).itemView;
+    }
+
+    @Test
+    public void previewPreparesAndPlays() throws Exception {
+        MovieActivity movie = Movie.open();
+        assertEquals("00:06", movie.totalTimeText.getText().toString());
+        assertEquals(6, movie.controlSeekBar.getMax());
+        PlayPauseView button = movie.findViewById(R.id.btn_play_pause);
+        button.performClick();
+        button.performClick();
+        assertEquals(AudioProcessor.STATE_PLAYING, movie.movieRenderer.state);
+        Device.waitFor(() -> movie.controlSeekBar.getProgress() >= 2);
+        assertEquals(utils.TimeFormatter.format(movie.controlSeekBar.getProgress()), movie.currentTimeText.getText().toString());
+        button.performClick();
+        assertEquals(AudioProcessor.STATE_PAUSED, movie.movieRenderer.state);
+    }
+
+    @Test
+    public void tabsChangeTheMovie() throws Exception {
+        MovieActivity movie = Movie.open();
+        movie.viewPager.setCurrentItem(3);
+        Device.waitFor(() -> movie.findViewById(R.id.rd25) != null);
+        movie.findViewById(R.id.rd25).performClick();
+        Device.waitFor(() -> movie.totalTimeText.getText().toString().equals("00:15"));
+        assertEquals(15000, movie.movieConfig.durationMs);
+
+        tab(movie, 1, R.id.recyclerTransfer, 3).performClick();
+        assertEquals(4, movie.selectedTransfer);
+        assertEquals(4, movie.movieConfig.mode);
+
+        tab(movie, 2, R.id.recyclerMusic, 4).performClick();
+        assertEquals(Uri.parse("android.resource://ps.photo.videomaker.music/2131755012"), MovieActivity.sourceUri);
+
+        tab(movie, 0, R.id.recyclerMovieFilter, 2).performClick();
+        assertEquals(2, movie.onMarkerFocus.movieFilter);
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() throws Exception {
+        MovieActivity movie = Movie.open();
+        movie.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.btnYes).performClick();
+        assertTrue(movie.isFinishing());
+    }
+}
