@@ -16,7 +16,9 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import config.AdConfig;
 import mediastore.MediaStoreProvider;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.Robolectric;
 
 /** The host's part for tests: the media store, storage permission, sample files, waiting. */
@@ -28,8 +30,19 @@ public final class Device {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * External storage as on a phone (public folders under its root), the media store over it, and
+     * the static settings a new process starts with.
+     */
     public static void mediaStore() {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        AdConfig.videoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), AdConfig.appFolder);
+        AdConfig.clickCount = 0;
+        AdConfig.interactionCount = 0;
+        AdConfig.adCounter = 0;
+        AdConfig.splashOn = 0;
+        AdConfig.openAdsOn = 0;
     }
 
     public static void grantStorage() {

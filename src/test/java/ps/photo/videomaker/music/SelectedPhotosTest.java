@@ -43,6 +43,7 @@ public class SelectedPhotosTest {
 
     @Before
     public void threePhotos() throws Exception {
+        Device.mediaStore();
         Device.grantStorage();
         SelectedPhotoActivity.selectedPhotos = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
