@@ -43,6 +43,13 @@ public final class Device {
         AdConfig.adCounter = 0;
         AdConfig.splashOn = 0;
         AdConfig.openAdsOn = 0;
+        try {
+            java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+            dexter.setAccessible(true);
+            dexter.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void grantStorage() {
