@@ -23,12 +23,18 @@ public final class AdNetwork {
         new Handler(Looper.getMainLooper()).post(fill ? loaded : failed);
     }
 
-    /** Plays a shown full-screen ad: shown at once, then dismissed by the user. */
-    public static void show(m1.j_2 callback) {
-        if (callback == null) {
-            return;
-        }
-        callback.d();
-        new Handler(Looper.getMainLooper()).post(callback::a);
+    /**
+     * Plays a shown full-screen ad on the main looper: the callback the ad holds by then hears it
+     * shown, then dismissed by the user.
+     */
+    public static void show(java.util.function.Supplier<m1.j_2> callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> {
+            m1.j_2 heard = callback.get();
+            if (heard != null) {
+                heard.d();
+                main.post(heard::a);
+            }
+        });
     }
 }

@@ -22,6 +22,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        AdNetwork.show(callback);
+        AdNetwork.show(() -> callback);
     }
 }

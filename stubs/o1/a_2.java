@@ -20,7 +20,7 @@ public class a_2 {
     }
 
     public void c(Activity activity) {
-        admob.AdNetwork.show(callback);
+        admob.AdNetwork.show(() -> callback);
     }
 
     /** Load callback: a failed, b loaded. */

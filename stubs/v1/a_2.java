@@ -20,6 +20,6 @@ public class a_2 {
     }
 
     public void d(Activity activity) {
-        admob.AdNetwork.show(callback);
+        admob.AdNetwork.show(() -> callback);
     }
 }
