@@ -32,7 +32,8 @@ public final class Device {
 
     /**
      * External storage as on a phone (public folders under its root), the media store over it, and
-     * the static settings a new process starts with.
+     * the static state a new process starts with (the app's settings, Dexter's request, the
+     * FileProvider's roots).
      */
     public static void mediaStore() {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
@@ -47,6 +48,9 @@ public final class Device {
             java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
             dexter.setAccessible(true);
             dexter.set(null, null);
+            java.lang.reflect.Field providerRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            providerRoots.setAccessible(true);
+            ((java.util.Map<?, ?>) providerRoots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

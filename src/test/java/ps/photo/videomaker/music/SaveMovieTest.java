@@ -99,6 +99,25 @@ public class SaveMovieTest {
     }
 
     @Test
+    public void playerPlaysTheVideoAndSharesIt() throws Exception {
+        saveMovie();
+        saved.findViewById(R.id.videoView_thumbnail).performClick();
+        CreationVideoPlayActivity player = Robolectric.buildActivity(CreationVideoPlayActivity.class).setup().get();
+        assertEquals(video.getAbsolutePath(), shadowOf(player.videoView).getVideoURIString());
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(player.getPackageManager()).installPackage(whatsapp);
+        player.findViewById(R.id.Lout_wts).performClick();
+        Intent send = shadowOf(player).getNextStartedActivity();
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        player.findViewById(R.id.Lout_fb).performClick();
+        assertEquals("Installed Facebook First", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        player.findViewById(R.id.Lout_more).performClick();
+        assertEquals(Intent.ACTION_SEND, shadowOf(player).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void homeGoesToTheMainScreen() throws Exception {
         saveMovie();
         saved.findViewById(R.id.btn_home).performClick();
