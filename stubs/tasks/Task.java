@@ -23,15 +23,4 @@ public class Task<T> {
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
-
-    public synchronized Exception getException() {
-        return exception;
-    }
-
-    public synchronized T getResult() {
-        if (exception != null) {
-            throw new IllegalStateException(exception);
-        }
-        return result;
-    }
 }
