@@ -16,23 +16,8 @@ public class HorizontalEdgeDecoration extends DecorationBase {
     @Override
     public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int width = parent.getWidth(), height = parent.getHeight();
-        boolean more = false;
-        if (firstEdge != null && !firstEdge.isFinished()) {
-            int save = c.save();
-            c.rotate(270);
-            c.translate(-height, 0);
-            firstEdge.setSize(height, width);
-            more = firstEdge.draw(c);
-            c.restoreToCount(save);
-        }
-        if (secondEdge != null && !secondEdge.isFinished()) {
-            int save = c.save();
-            c.rotate(90);
-            c.translate(0, -width);
-            secondEdge.setSize(height, width);
-            more |= secondEdge.draw(c);
-            c.restoreToCount(save);
-        }
+        boolean more = drawEdge(c, firstEdge, 270, -height, 0, height, width);
+        more |= drawEdge(c, secondEdge, 90, 0, -width, height, width);
         if (more) {
             parent.postInvalidateOnAnimation();
         }

@@ -16,19 +16,8 @@ public class VerticalEdgeDecoration extends DecorationBase {
     @Override
     public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int width = parent.getWidth(), height = parent.getHeight();
-        boolean more = false;
-        if (firstEdge != null && !firstEdge.isFinished()) {
-            firstEdge.setSize(width, height);
-            more = firstEdge.draw(c);
-        }
-        if (secondEdge != null && !secondEdge.isFinished()) {
-            int save = c.save();
-            c.rotate(180);
-            c.translate(-width, -height);
-            secondEdge.setSize(width, height);
-            more |= secondEdge.draw(c);
-            c.restoreToCount(save);
-        }
+        boolean more = drawEdge(c, firstEdge, 0, 0, 0, width, height);
+        more |= drawEdge(c, secondEdge, 180, -width, -height, width, height);
         if (more) {
             parent.postInvalidateOnAnimation();
         }

@@ -1,5 +1,6 @@
 package app.recycler.swipe;
 
+import android.graphics.Canvas;
 import android.widget.EdgeEffect;
 
 import androidx.annotation.NonNull;
@@ -19,6 +20,23 @@ public class DecorationBase extends RecyclerView.ItemDecoration {
     /** Edge 0 is the start edge, 1 the end edge. */
     public EdgeEffect createEdge(int which) {
         return new EdgeEffect(recyclerView.getContext());
+    }
+
+    /**
+     * Draws an edge turned by degrees and moved by (dx, dy) on a width x height glow; true while it
+     * still animates.
+     */
+    protected static boolean drawEdge(Canvas c, EdgeEffect edge, float degrees, float dx, float dy, int width, int height) {
+        if (edge == null || edge.isFinished()) {
+            return false;
+        }
+        int save = c.save();
+        c.rotate(degrees);
+        c.translate(dx, dy);
+        edge.setSize(width, height);
+        boolean more = edge.draw(c);
+        c.restoreToCount(save);
+        return more;
     }
 
     public int getSpanSize(int position) {

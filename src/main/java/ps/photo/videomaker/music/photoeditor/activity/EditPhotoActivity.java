@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -38,11 +37,7 @@ import app.editor.listeners.StickerCallbackAdapter;
 import app.editor.listeners.ToolTabListener;
 import callbacks.EditorCallback;
 import callbacks.OverlayCallback;
-import editor.HideControlsRunnable;
-import editor.MultiTouchListener;
-import editor.StickerGestureCallback;
 import editor.StickerView;
-import editor.ViewType;
 import host.EditorHost;
 import host.SpacingHost;
 import host.StrokeHost;
@@ -50,6 +45,7 @@ import palette.ColorAdapter;
 import ps.photo.videomaker.music.R;
 import ps.photo.videomaker.music.photoeditor.photoeditor.PhotoEditorView;
 import ps.photo.videomaker.music.photoeditor.view.StrokeTextView;
+import sticker.StickerPagerAdapter;
 import sticker.StickerTabFragment;
 import text.style.TextShadowFragment;
 import text.style.TextSpacingFragment;
@@ -66,6 +62,7 @@ public class EditPhotoActivity extends AppCompatActivity implements EditorCallba
         SpacingHost, StrokeHost, EmojiFragment.EmojiSelectionListener, TextEditorDialog.TextEditorListener,
         StickerTabFragment.StickerTabListener {
     public StickerView stickerView;
+    public StickerTabFragment stickerTab;
     public StickerView textEditor;
     public PhotoEditorView photoEditorView;
     public StrokeTextView textView;
@@ -117,7 +114,7 @@ public class EditPhotoActivity extends AppCompatActivity implements EditorCallba
         textDialog = OverlayDialog.of(R.drawable.overlay_text_1, R.drawable.overlay_text_2, R.drawable.overlay_text_3);
 
         TabPagerAdapter pages = new TabPagerAdapter(getSupportFragmentManager());
-        StickerTabFragment stickers = new StickerTabFragment();
+        StickerTabFragment stickers = stickerTab = new StickerTabFragment();
         stickers.listener = this;
         EmojiFragment emoji = new EmojiFragment();
         emoji.listener = this;
@@ -164,25 +161,9 @@ public class EditPhotoActivity extends AppCompatActivity implements EditorCallba
         textView.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, shadowColor);
     }
 
-    /** Places a picture over the photo like a sticker; six stickers and emoji at most. */
+    /** Places a picture over the photo as the sticker pages do; six stickers and emoji at most. */
     public void placePicture(int drawable) {
-        if (stickerCount >= 6) {
-            Toast.makeText(this, R.string.max_item, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        View layout = stickerView.createView(ViewType.IMAGE);
-        ImageView image = layout.findViewById(R.id.imgPhotoEditorImage);
-        FrameLayout border = layout.findViewById(R.id.frmBorder);
-        View close = layout.findViewById(R.id.imgPhotoEditorClose);
-        View align = layout.findViewById(R.id.imgPhotoEditorAlign);
-        View zoom = layout.findViewById(R.id.imgPhotoEditorZoom);
-        image.setImageBitmap(BitmapFactory.decodeResource(getResources(), drawable));
-        HideControlsRunnable hide = new HideControlsRunnable(stickerView, close, align, zoom, border);
-        stickerView.parentView.postDelayed(hide, 2500);
-        MultiTouchListener touchListener = stickerView.getMultiTouchListener();
-        touchListener.gestureCallback = new StickerGestureCallback(stickerView, close, align, zoom, border, hide, image, layout);
-        layout.setOnTouchListener(touchListener);
-        stickerView.addViewToParent(layout, ViewType.IMAGE);
+        ((StickerPagerAdapter) stickerTab.viewPager.getAdapter()).addSticker(drawable);
     }
 
     /** Saves the photo as shown, without the handles, and replies with its path. */
