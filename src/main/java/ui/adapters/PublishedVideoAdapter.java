@@ -197,9 +197,11 @@ public class PublishedVideoAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The entry is taken out of the list first, and its returned path names the file
-                // to delete. Then only that row is reported removed.
+                // to delete. Then that row is reported removed and the rows below it rebound, so
+                // each row's play listener holds its new position.
                 AdConfig.deleteFile(new File(PublishedVideoAdapter.this.videos.remove(this.position).path));
                 PublishedVideoAdapter.this.notifyItemRemoved(this.position);
+                PublishedVideoAdapter.this.notifyItemRangeChanged(this.position, PublishedVideoAdapter.this.videos.size() - this.position);
             }
         }
     }

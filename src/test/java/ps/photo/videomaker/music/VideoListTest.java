@@ -89,6 +89,10 @@ public class VideoListTest {
         Device.waitFor(() -> true);
         assertFalse(newer.exists());
         assertEquals(1, list.videoAdapter.getItemCount());
+        AdConfig.clickCount = 1;
+        row(list, 0);
+        list.videoRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(older.getAbsolutePath(), AdConfig.videoPath);
     }
 
     @Test
