@@ -15,6 +15,6 @@ public class MovieCancelDialogListener implements DialogInterface.OnCancelListen
     @Override
     public void onCancel(DialogInterface dialog) {
         // Clears the flag that the progress listener hands back to the loader on its next report.
-        this.activity.loadingKeepGoing = false;
+        this.activity.openAfterLoad = false;
     }
 }

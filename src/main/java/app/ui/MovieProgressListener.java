@@ -22,6 +22,6 @@ public class MovieProgressListener implements ProgressDialogHelper.ProgressListe
         }
 
         // Returned on every call, including throttled ones.
-        return this.activity.loadingKeepGoing;
+        return this.activity.openAfterLoad;
     }
 }

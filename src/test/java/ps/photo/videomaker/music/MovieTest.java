@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,10 +59,28 @@ public class MovieTest {
         assertEquals(4, movie.movieConfig.mode);
 
         tab(movie, 2, R.id.recyclerMusic, 4).performClick();
-        assertEquals(Uri.parse("android.resource://ps.photo.videomaker.music/2131755012"), MovieActivity.sourceUri);
+        Uri card = Uri.parse("android.resource://ps.photo.videomaker.music/2131755012");
+        assertEquals(card, MovieActivity.sourceUri);
+        Device.waitFor(() -> movie.movieRenderer.state == AudioProcessor.STATE_PREPARED);
+        movie.findViewById(R.id.btn_play_pause).performClick();
+        movie.findViewById(R.id.btn_play_pause).performClick();
+        assertTrue(movie.movieRenderer.musicPlayer.mediaPlayer.isPlaying());
 
         tab(movie, 0, R.id.recyclerMovieFilter, 2).performClick();
         assertEquals(2, movie.onMarkerFocus.movieFilter);
+    }
+
+    @Test
+    public void eachRatioLightsTheBarUnderIt() throws Exception {
+        MovieActivity movie = Movie.open();
+        movie.viewPager.setCurrentItem(4);
+        Device.waitFor(() -> movie.findViewById(R.id.btn34) != null);
+        for (int id : new int[]{R.id.btn_square, R.id.btn34, R.id.btn43, R.id.btn169, R.id.btn916}) {
+            View button = movie.findViewById(id);
+            button.performClick();
+            ViewGroup row = (ViewGroup) button.getParent();
+            assertEquals(View.VISIBLE, row.getChildAt(row.indexOfChild(button) + 1).getVisibility());
+        }
     }
 
     @Test

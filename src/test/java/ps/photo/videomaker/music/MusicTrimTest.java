@@ -2,12 +2,13 @@ package ps.photo.videomaker.music;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +83,8 @@ public class MusicTrimTest {
         assertEquals(200, movie.soundFile.numFrames);
         assertEquals(200, movie.waveformView.maxPos());
         assertEquals(200, movie.endPosition);
+        TextView length = movie.musicList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.music_duration);
+        assertEquals("0:05", length.getText().toString());
     }
 
     @Test
@@ -121,8 +124,11 @@ public class MusicTrimTest {
         movie.progressDialog.show();
         movie.progressDialog.cancel();
         Device.waitFor(() -> true);
-        assertFalse(movie.loadingKeepGoing);
-        assertEquals(1, ProgressDialogHelper.create(first.getAbsolutePath(), new MovieProgressListener(movie)).numFrames);
+        movie.new LoadAudioThread(new MovieProgressListener(movie)).run();
+        Device.waitFor(() -> true);
+        assertEquals(1, movie.soundFile.numFrames);
+        assertEquals(200, movie.waveformView.maxPos());
+        assertTrue(movie.isFinishing());
     }
 
     @Test

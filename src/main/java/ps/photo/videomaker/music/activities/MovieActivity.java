@@ -104,6 +104,7 @@ import java.io.PrintWriter;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import ps.photo.videomaker.music.R;
 import ps.photo.videomaker.music.trim.cutt.MarkerView;
@@ -457,7 +458,6 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // With openAfterLoad set, LoadAudioThread sets up the waveform once reading finishes;
         // without it, the activity finishes.
         activity.openAfterLoad = true;
-        activity.loadingKeepGoing = true;
 
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -591,7 +591,6 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     public Handler startPlayback = new Handler(Looper.getMainLooper());
     public int renderProgress;
     public boolean canSeekAccurately;
-    public boolean loadingKeepGoing = true;
     public long lastProgressUpdateTime;
 
     public void restartWithQuality(int quality) {
@@ -1096,7 +1095,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                 if (strMinute.equals(0)) {
                     strMinute = "00";
                 }
-                String millisText = String.valueOf(remainder - diffMinutes * 60000L);
+                String millisText = String.format(Locale.US, "%02d", (remainder - diffMinutes * 60000L) / 1000L);
                 if (millisText.length() >= 2) {
                     strSec = millisText.substring(0, 2);
                 }
