@@ -42,6 +42,12 @@ public class MultiTouchListener implements View.OnTouchListener {
                 startScale = view.getScaleX();
                 startRotation = view.getRotation();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // The finger that stays is where a one-finger move starts again.
+                int staying = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getRawX(staying);
+                lastY = event.getRawY(staying);
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() >= 2 && startSpan > 0) {
                     float scale = startScale * span(event) / startSpan;

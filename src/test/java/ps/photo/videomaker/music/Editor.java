@@ -17,7 +17,7 @@ import app.gallery.select.ImageData;
 import ps.photo.videomaker.music.activities.SelectedPhotoActivity;
 import ps.photo.videomaker.music.photoeditor.activity.EditPhotoActivity;
 
-/** Opens the photo editor through the selected-photos screen's Edit, on a 200 x 150 blue photo. */
+/** Opens the photo editor through the selected-photos screen's Edit, on a blue photo (200 x 150 unless given). */
 public final class Editor {
     public static SelectedPhotoActivity photos;
 
@@ -25,11 +25,15 @@ public final class Editor {
     }
 
     public static EditPhotoActivity open() throws Exception {
+        return open(200, 150);
+    }
+
+    public static EditPhotoActivity open(int width, int height) throws Exception {
         Device.mediaStore();
         Device.grantStorage();
         SelectedPhotoActivity.selectedPhotos = new ArrayList<>();
         SelectedPhotoActivity.selectedPhotos.add(new ImageData(0, Device.photo("DCIM/a.jpg").getAbsolutePath()));
-        SelectedPhotoActivity.selectedPhotos.add(new ImageData(0, Device.photo("DCIM/blue.png", 200, 150, Color.BLUE).getAbsolutePath()));
+        SelectedPhotoActivity.selectedPhotos.add(new ImageData(0, Device.photo("DCIM/blue.png", width, height, Color.BLUE).getAbsolutePath()));
         photos = Robolectric.buildActivity(SelectedPhotoActivity.class).setup().get();
         photos.selectedIndex = 1;
         photos.findViewById(R.id.btnEditPhoto).performClick();

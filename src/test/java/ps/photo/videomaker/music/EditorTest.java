@@ -1,12 +1,14 @@
 package ps.photo.videomaker.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,6 +80,8 @@ public class EditorTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
         assertEquals("Happy day", editor.textView.getText().toString());
         assertEquals(View.GONE, editor.topPanel.getVisibility());
+        assertTrue(editor.findViewById(R.id.rvImageColors).isShown());
+        assertTrue(editor.findViewById(R.id.sbImageRotate).isShown());
 
         editor.findViewById(R.id.btnDoneEdit).performClick();
         assertEquals(115, shadowOf(editor).getResultCode());
@@ -91,6 +95,46 @@ public class EditorTest {
         int corner = picture.getPixel(1, 1);
         assertEquals(true, isBlue(corner));
         assertEquals(false, isBlue(center));
+        assertEquals(200f / 150, picture.getWidth() / (float) picture.getHeight(), 0.02f);
+    }
+
+    @Test
+    public void portraitPhotoSavesAtItsProportions() throws Exception {
+        EditPhotoActivity editor = Editor.open(300, 500);
+        editor.findViewById(R.id.btnDoneEdit).performClick();
+        Bitmap picture = BitmapFactory.decodeFile(shadowOf(editor).getResultIntent().getStringArrayListExtra("AFTER").get(1));
+        assertEquals(300f / 500, picture.getWidth() / (float) picture.getHeight(), 0.02f);
+        assertTrue(isBlue(picture.getPixel(1, 1)));
+        assertTrue(isBlue(picture.getPixel(picture.getWidth() - 2, picture.getHeight() - 2)));
+    }
+
+    private static void touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] places = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < pointers.length; i++) {
+            pointers[i] = new MotionEvent.PointerProperties();
+            pointers[i].id = i;
+            places[i] = new MotionEvent.PointerCoords();
+            places[i].x = xy[2 * i];
+            places[i].y = xy[2 * i + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pointers.length, pointers, places, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void afterAPinchAStickerMovesByTheFinger() throws Exception {
+        EditPhotoActivity editor = Editor.open();
+        editor.placePicture(R.drawable.overlay_text_1);
+        View sticker = editor.rotatableView;
+        touch(sticker, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(sticker, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 50, 50);
+        touch(sticker, MotionEvent.ACTION_MOVE, 10, 10, 60, 60);
+        touch(sticker, MotionEvent.ACTION_POINTER_UP, 10, 10, 60, 60);
+        float x = sticker.getTranslationX();
+        float y = sticker.getTranslationY();
+        touch(sticker, MotionEvent.ACTION_MOVE, 66, 60);
+        assertEquals(x + 6, sticker.getTranslationX(), 0.01f);
+        assertEquals(y, sticker.getTranslationY(), 0.01f);
     }
 
     private static boolean isBlue(int color) {

@@ -1,11 +1,13 @@
 package ps.photo.videomaker.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -105,6 +107,8 @@ public class EditorToolsTest {
         Editor.tapIn(editor, R.id.recycler_color_stroke, 3);
         assertEquals(4f, editor.textView.strokeWidth, 0f);
         assertEquals(ColorAdapter.COLORS[3], editor.textView.strokeColor);
+        editor.textView.draw(new Canvas(Bitmap.createBitmap(editor.textView.getWidth(), editor.textView.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertFalse(editor.textView.isDirty());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -177,10 +178,14 @@ public class EditPhotoActivity extends AppCompatActivity implements EditorCallba
                 child.findViewById(R.id.frmBorder).setBackground(null);
             }
         }
-        View photo = photoEditorView.photoImageView;
-        Bitmap out = Bitmap.createBitmap(Math.max(1, photo.getWidth()), Math.max(1, photo.getHeight()), Bitmap.Config.ARGB_8888);
+        // The area where the picture is drawn inside the photo view, in the editor view's terms.
+        ImageView photo = photoEditorView.photoImageView;
+        RectF shown = new RectF(photo.getDrawable().getBounds());
+        photo.getImageMatrix().mapRect(shown);
+        shown.offset(photo.getLeft() + photo.getPaddingLeft(), photo.getTop() + photo.getPaddingTop());
+        Bitmap out = Bitmap.createBitmap(Math.max(1, Math.round(shown.width())), Math.max(1, Math.round(shown.height())), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
-        canvas.translate(-photo.getLeft(), -photo.getTop());
+        canvas.translate(-shown.left, -shown.top);
         photoEditorView.draw(canvas);
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "edit_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(file)) {

@@ -28,15 +28,18 @@ public class StrokeTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // The outline is drawn through the paint, where the text is laid out; setting the text
+        // colour here would ask for another frame.
         if (strokeWidth > 0) {
-            int textColor = getCurrentTextColor();
             Paint paint = getPaint();
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(strokeWidth);
-            setTextColor(strokeColor);
-            super.onDraw(canvas);
+            paint.setColor(strokeColor);
+            canvas.save();
+            canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop());
+            getLayout().draw(canvas);
+            canvas.restore();
             paint.setStyle(Paint.Style.FILL);
-            setTextColor(textColor);
         }
         super.onDraw(canvas);
     }
