@@ -2,7 +2,11 @@ package tasks;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +19,8 @@ import callbacks.ErrorCallback;
 
 /**
  * Stand-in for the crop library's crop task: crops the picture (from the Uri when there is one,
- * else the shown one) to the view's frame, scaled to O x P when those are set.
+ * else the shown one) to the view's frame, scaled to O x P when those are set; a circle frame keeps
+ * the circle inside it, the rest transparent.
  */
 public class CropTask implements Runnable {
     private final CropImageView view;
@@ -48,6 +53,14 @@ public class CropTask implements Runnable {
             Bitmap cropped = Bitmap.createBitmap(source, frame.left, frame.top, frame.width(), frame.height());
             if (view.O > 0 && view.P > 0) {
                 cropped = Bitmap.createScaledBitmap(cropped, view.O, view.P, true);
+            }
+            if (view.cropMode == CropImageView.CropMode.CIRCLE) {
+                // The circle inside the frame; the rest is left transparent.
+                Bitmap round = Bitmap.createBitmap(cropped.getWidth(), cropped.getHeight(), Bitmap.Config.ARGB_8888);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                paint.setShader(new BitmapShader(cropped, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+                new Canvas(round).drawOval(0, 0, cropped.getWidth(), cropped.getHeight(), paint);
+                cropped = round;
             }
             Bitmap result = cropped;
             main.post(() -> callback.onSuccess(result));

@@ -60,6 +60,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     public void moveItem(int from, int to) {
         photos.add(to, photos.remove(from));
         notifyItemMoved(from, to);
+        // The previewed photo stays selected where it goes; the ones passed over shift by one.
+        int shown = activity.selectedIndex;
+        activity.selectedIndex = shown == from ? to : shown + (from < shown && shown <= to ? -1 : to <= shown && shown < from ? 1 : 0);
     }
 
     public static class PhotoViewHolder extends RecyclerView.ViewHolder {

@@ -109,7 +109,14 @@ public class DragSelectTouchHelper {
     public void follow() {
         View dragged = draggedHolder.itemView;
         boolean horizontal = RecyclerViewUtils.getOrientation(recyclerView) == RecyclerView.HORIZONTAL;
-        View over = recyclerView.findChildViewUnder(lastX, lastY);
+        // The item whose place is under the finger; its slide aside does not change which it is.
+        View over = null;
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View child = recyclerView.getChildAt(i);
+            if (child != dragged && child.getLeft() <= lastX && lastX < child.getRight() && child.getTop() <= lastY && lastY < child.getBottom()) {
+                over = child;
+            }
+        }
         RecyclerView.ViewHolder target = over == null ? null : recyclerView.getChildViewHolder(over);
         int from = draggedHolder.getAdapterPosition();
         int to = target == null ? RecyclerView.NO_POSITION : target.getAdapterPosition();
@@ -119,16 +126,17 @@ public class DragSelectTouchHelper {
             float finger = horizontal ? lastX : lastY;
             if (to > from ? finger > middle : finger < middle) {
                 wrappedAdapter.moveItem(from, to);
+                downX += over.getLeft() - swipeAnimator.startX;
+                downY += over.getTop() - swipeAnimator.startY;
                 swipeAnimator.startX = over.getLeft();
                 swipeAnimator.startY = over.getTop();
-                downX += over.getLeft() - dragged.getLeft();
-                downY += over.getTop() - dragged.getTop();
             }
         }
+        // The dragged view is moved by its place, which is what the animator measures.
         if (horizontal) {
-            dragged.setTranslationX(lastX - downX);
+            dragged.offsetLeftAndRight(Math.round(lastX - downX) - (dragged.getLeft() - swipeAnimator.startX));
         } else {
-            dragged.setTranslationY(lastY - downY);
+            dragged.offsetTopAndBottom(Math.round(lastY - downY) - (dragged.getTop() - swipeAnimator.startY));
         }
         recyclerView.invalidate();
     }
@@ -164,8 +172,7 @@ public class DragSelectTouchHelper {
     public void endDrag() {
         handler.removeMessages(HelperHandler.SCROLL);
         if (draggedHolder != null) {
-            draggedHolder.itemView.setTranslationX(0);
-            draggedHolder.itemView.setTranslationY(0);
+            recyclerView.requestLayout();
             swipeAnimator.setTargetHolder(null);
             recyclerView.removeItemDecoration(swipeAnimator);
             draggedHolder = null;

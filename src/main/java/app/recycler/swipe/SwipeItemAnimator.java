@@ -116,11 +116,11 @@ public class SwipeItemAnimator extends BaseItemDecoration {
         int height = targetView.getHeight() + insets.top + insets.bottom + itemBounds.top + itemBounds.bottom;
         int width = targetView.getWidth() + insets.left + insets.right + itemBounds.left + itemBounds.right;
 
-        // ===== offset of the dragged Item from its start position =====
-        float dx = activeHolder.itemView.getLeft() - startX;
+        // ===== how far the dragged Item is from its start position, measured back toward it =====
+        float dx = startX - activeHolder.itemView.getLeft();
         // Example: width 100 and dx 30 give 0.3. A zero size gives 0 rather than dividing by zero.
         float horizontalFraction = width != 0 ? dx / width : 0f;
-        float dy = activeHolder.itemView.getTop() - startY;
+        float dy = startY - activeHolder.itemView.getTop();
         float verticalFraction = height != 0 ? dy / height : 0f;
 
         // ===== decide direction based on the orientation =====

@@ -71,6 +71,15 @@ public class CropTest {
     }
 
     @Test
+    public void circleFrameLeavesTheCornersTransparent() {
+        Bitmap out = cropWith(openCrop(), R.id.buttonShowCircleButCropAsSquare);
+        assertEquals(300, out.getWidth());
+        assertEquals(300, out.getHeight());
+        assertEquals(0, Color.alpha(out.getPixel(5, 5)));
+        assertEquals(Color.RED, out.getPixel(150, 150));
+    }
+
+    @Test
     public void sixteenByNineFrame() {
         Bitmap out = cropWith(openCrop(), R.id.button16_9);
         assertEquals(400, out.getWidth());

@@ -1,11 +1,18 @@
 package ps.photo.videomaker.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,7 +74,7 @@ public class GalleryTest {
         for (int i = 0; i < folders.getAdapter().getItemCount(); i++) {
             View row = folders.findViewHolderForAdapterPosition(i).itemView;
             if (((FolderNameMatch) () -> bucketId).matches(row)) {
-                row.findViewById(R.id.clickableView).performClick();
+                tap(row, row.findViewById(R.id.textView1));
                 return;
             }
         }
@@ -83,17 +90,31 @@ public class GalleryTest {
         }
     }
 
+    /** A finger's tap on the middle of a part of a list item, as the item gets it. */
+    private static void tap(View item, View part) {
+        Rect place = new Rect();
+        part.getDrawingRect(place);
+        ((ViewGroup) item).offsetDescendantRectToMyCoords(part, place);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            item.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, place.centerX(), place.centerY(), 0));
+        }
+        Device.waitFor(() -> true);
+    }
+
     private String pick(int position) {
         RecyclerView grid = list(R.id.rvImages);
         View cell = grid.findViewHolderForAdapterPosition(position).itemView;
         ImageView thumb = cell.findViewById(R.id.imageView1);
         Device.waitFor(() -> thumb.getDrawable() != null);
-        cell.findViewById(R.id.clickableView).performClick();
+        tap(cell, thumb);
         return MyApplication.instance.selectedItems.get(MyApplication.instance.selectedItems.size() - 1).imagePath;
     }
 
     @Test
     public void picksFromTwoFoldersReachSelectedPhotosInOrder() {
+        Bitmap chevron = Bitmap.createBitmap(gallery.expandIcon.getWidth(), gallery.expandIcon.getHeight(), Bitmap.Config.ARGB_8888);
+        gallery.expandIcon.draw(new Canvas(chevron));
+        assertNotEquals(0, Color.alpha(chevron.getPixel(chevron.getWidth() / 2, chevron.getHeight() * 2 / 3)));
         openFolder(camera);
         List<String> picked = new ArrayList<>();
         picked.add(pick(0));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,12 +100,16 @@ public class SelectedPhotosTest {
         float y = first.getHeight() / 2f;
         touch(strip, MotionEvent.ACTION_DOWN, first.getLeft() + first.getWidth() / 2f, y);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        touch(strip, MotionEvent.ACTION_MOVE, second.getLeft(), y);
+        strip.draw(new Canvas(Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(-second.getWidth() / 2f, second.getTranslationX(), 2f);
         touch(strip, MotionEvent.ACTION_MOVE, second.getLeft() + second.getWidth() * 0.75f, y);
         touch(strip, MotionEvent.ACTION_UP, second.getLeft() + second.getWidth() * 0.75f, y);
         Device.waitFor(() -> true);
         List<String> expected = Arrays.asList(paths.get(1), paths.get(0), paths.get(2));
         assertEquals(expected, Arrays.asList(SelectedPhotoActivity.selectedPhotos.get(0).imagePath,
                 SelectedPhotoActivity.selectedPhotos.get(1).imagePath, SelectedPhotoActivity.selectedPhotos.get(2).imagePath));
+        assertEquals(1, screen.selectedIndex);
         assertEquals(expected, movieExtra(screen));
     }
 

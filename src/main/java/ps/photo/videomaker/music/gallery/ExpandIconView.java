@@ -22,6 +22,7 @@ public class ExpandIconView extends View {
         paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setColor(HIDDEN_COLOR);
+        applyProgress();
     }
 
     /** The tip moves from below the middle (down arrow) to above it (up arrow). */
