@@ -39,6 +39,11 @@ public class DragSelectTouchHelper {
         @Override
         public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
             if (draggedHolder != null) {
+                // The dragged item's slot moves with the list; the finger keeps its hold on it.
+                swipeAnimator.startX -= dx;
+                swipeAnimator.startY -= dy;
+                downX -= dx;
+                downY -= dy;
                 follow();
             }
         }
@@ -158,13 +163,17 @@ public class DragSelectTouchHelper {
             return;
         }
         boolean horizontal = RecyclerViewUtils.getOrientation(recyclerView) == RecyclerView.HORIZONTAL;
+        // The list is judged and scrolled as it lies, with the dragged item in its slot.
+        View dragged = draggedHolder.itemView;
+        dragged.offsetLeftAndRight(swipeAnimator.startX - dragged.getLeft());
+        dragged.offsetTopAndBottom(swipeAnimator.startY - dragged.getTop());
         boolean canScroll = horizontal ? recyclerView.canScrollHorizontally(scrollStep) : recyclerView.canScrollVertically(scrollStep);
         if (canScroll) {
             recyclerView.scrollBy(horizontal ? scrollStep : 0, horizontal ? 0 : scrollStep);
         } else if (edgeDecoration != null) {
             (scrollStep < 0 ? edgeDecoration.firstEdge : edgeDecoration.secondEdge).onPull(0.05f);
-            recyclerView.invalidate();
         }
+        follow();
         handler.sendEmptyMessageDelayed(HelperHandler.SCROLL, 16);
     }
 

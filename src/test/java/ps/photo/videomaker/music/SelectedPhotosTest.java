@@ -3,6 +3,7 @@ package ps.photo.videomaker.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.EdgeEffect;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,7 +60,7 @@ public class SelectedPhotosTest {
 
     private SelectedPhotoActivity open() {
         SelectedPhotoActivity screen = Robolectric.buildActivity(SelectedPhotoActivity.class).setup().get();
-        Device.waitFor(() -> screen.recyclerView.getChildCount() == 3);
+        Device.waitFor(() -> screen.recyclerView.getChildCount() >= 3);
         return screen;
     }
 
@@ -111,6 +113,35 @@ public class SelectedPhotosTest {
                 SelectedPhotoActivity.selectedPhotos.get(1).imagePath, SelectedPhotoActivity.selectedPhotos.get(2).imagePath));
         assertEquals(1, screen.selectedIndex);
         assertEquals(expected, movieExtra(screen));
+    }
+
+    @Test
+    public void holdingAPhotoAtTheEndScrollsToTheEndThenPullsTheEdge() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            SelectedPhotoActivity.selectedPhotos.add(new ImageData(0, Device.photo("DCIM/Camera/more" + i + ".jpg").getAbsolutePath()));
+        }
+        SelectedPhotoActivity screen = open();
+        RecyclerView strip = screen.recyclerView;
+        int[] pulls = {0};
+        screen.dragSelectHelper.edgeDecoration.secondEdge = new EdgeEffect(screen) {
+            @Override
+            public void onPull(float deltaDistance) {
+                pulls[0]++;
+            }
+        };
+        float y = strip.getChildAt(0).getHeight() / 2f;
+        touch(strip, MotionEvent.ACTION_DOWN, 10, y);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        for (int x = 10; x < strip.getWidth(); x += 20) {
+            touch(strip, MotionEvent.ACTION_MOVE, x, y);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(pulls[0] > 0);
+        assertEquals(4, strip.getChildCount());
+        touch(strip, MotionEvent.ACTION_UP, strip.getWidth() - 10, y);
+        Device.waitFor(() -> true);
+        assertEquals(strip.getWidth(), strip.getChildAt(strip.getChildCount() - 1).getRight());
+        assertEquals(paths.get(0), SelectedPhotoActivity.selectedPhotos.get(7).imagePath);
     }
 
     @Test
