@@ -95,7 +95,9 @@ public class InterstitialAds extends Activity {
                 e.printStackTrace();
             }
             // The dialog shows for 600 ms before the ad. If the activity has dropped below STARTED
-            // by then, the ad is skipped, leaving adShowing true and adClosed false.
+            // by then, the ad is skipped, leaving adShowing true and adClosed false. The ad is held
+            // here, as a load that fails meanwhile clears the static field.
+            final InterstitialAd ad = interstitialAd;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -105,7 +107,7 @@ public class InterstitialAds extends Activity {
                         e.printStackTrace();
                     }
                     if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                        interstitialAd.show(activity);
+                        ad.show(activity);
                     }
                 }
             }, 600);
@@ -123,8 +125,9 @@ public class InterstitialAds extends Activity {
                         e.printStackTrace();
                     }
                     adClosed = true;
-                    // Starts loading the next unit in the rotation as soon as the current ad
-                    // closes.
+                    // The shown ad is used up; the next unit in the rotation starts loading as soon
+                    // as the current ad closes.
+                    interstitialAd = null;
                     loadInterstitial(activity);
                 }
 
@@ -151,8 +154,11 @@ public class InterstitialAds extends Activity {
                             }
                         }
                     }, 100);
-                    // adClosed is set so callers can proceed. No new load is started here.
+                    // adClosed is set so callers can proceed. The failed ad is dropped and the next
+                    // one starts loading.
                     adClosed = true;
+                    interstitialAd = null;
+                    loadInterstitial(activity);
                 }
             });
         } else {

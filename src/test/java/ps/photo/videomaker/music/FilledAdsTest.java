@@ -78,6 +78,18 @@ public class FilledAdsTest {
     }
 
     @Test
+    public void aLoadFailingWhileTheAdWaitsToShowStillShowsIt() {
+        shadowOf(Device.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Device.waitFor(() -> InterstitialAds.interstitialAd != null);
+        InterstitialAds.showInterstitial(main);
+        AdNetwork.setFill(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(InterstitialAds.adClosed);
+    }
+
+    @Test
     public void theGateWaitsForTheAdToClose() throws Exception {
         shadowOf(Device.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -377,8 +377,11 @@ public class MainActivity extends AppCompatActivity {
                         }
                         str = str + readLine;
                     }
+                    bufferedReader.close();
+                    httpURLConnection.disconnect();
                     return voidR;
                 }
+                httpURLConnection.disconnect();
             } catch (Exception e) {
 
                 e.printStackTrace();

@@ -1,12 +1,13 @@
 package ps.photo.videomaker.music.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 /**
  * Opens this package's details page through the market: scheme, using the context held by the
- * task.
+ * task; with no store app to handle it, the web listing opens instead.
  */
 public class MarketClickListener implements View.OnClickListener {
     public final MainActivity.VersionCheckTask task;
@@ -17,6 +18,10 @@ public class MarketClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        task.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + task.context.getPackageName())));
+        try {
+            task.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + task.context.getPackageName())));
+        } catch (ActivityNotFoundException unused) {
+            task.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + task.context.getPackageName())));
+        }
     }
 }

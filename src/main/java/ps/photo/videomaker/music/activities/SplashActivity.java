@@ -163,6 +163,8 @@ public class SplashActivity extends AppCompatActivity
         } else {//go to permission page
             startActivity(new Intent(this, PermissionActivity.class));
         }
+        // The splash is done once the next screen opens, so back does not return to it.
+        finish();
 
     }
 
