@@ -2,13 +2,14 @@ package app.ui;
 
 import android.view.View;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ps.photo.videomaker.music.activities.MovieActivity;
 
 /**
- * Starts the time-update runnable on a new executor, cancels it with interruption, then leaves the
- * screen.
+ * Starts the time-update runnable on a new executor, cancels it with interruption, shuts the
+ * executor down, then leaves the screen.
  */
 public class MovieCancelClickListener implements View.OnClickListener {
 
@@ -20,7 +21,9 @@ public class MovieCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Executors.newSingleThreadExecutor().submit(activity.updateTimeRunnable).cancel(true);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(activity.updateTimeRunnable).cancel(true);
+        executor.shutdown();
         this.activity.onBackPressed();
     }
 }

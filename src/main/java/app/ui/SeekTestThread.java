@@ -75,11 +75,14 @@ public class SeekTestThread extends Thread {
                                 for(int i = 0; i < 80; ++i) {
                                     stream.write(PlaybackTestState.silenceData, 0, PlaybackTestState.silenceData.length);
                                 }
+                                stream.close();
 
                                 Log.i("Ringdroid", "File written, starting to play");
                                 MediaPlayer player = new MediaPlayer();
                                 player.setAudioStreamType(3);
-                                player.setDataSource((new FileInputStream(path)).getFD(), PlaybackTestState.silenceData.length * 70, PlaybackTestState.silenceData.length * 10);
+                                FileInputStream input = new FileInputStream(path);
+                                player.setDataSource(input.getFD(), PlaybackTestState.silenceData.length * 70, PlaybackTestState.silenceData.length * 10);
+                                input.close();
                                 Log.i("Ringdroid", "Preparing");
                                 player.prepare();
                                 // Both times are reset before starting so values from an earlier
@@ -111,9 +114,10 @@ public class SeekTestThread extends Thread {
                                         } catch (Exception deleteError) {
                                         }
 
+                                        player.release();
                                         SharedPreferences.Editor editor = preferences.edit();
                                         editor.putLong("seek_test_date", now);
-                                        editor.putBoolean("seek_test_result", result);
+                                        editor.putBoolean("seek_test_result", false);
                                         editor.commit();
                                         break testFailed;
                                     }
@@ -130,9 +134,10 @@ public class SeekTestThread extends Thread {
                                     } catch (Exception e) {
                                     }
 
+                                    player.release();
                                     SharedPreferences.Editor editor = preferences.edit();
                                     editor.putLong("seek_test_date", now);
-                                    editor.putBoolean("seek_test_result", result);
+                                    editor.putBoolean("seek_test_result", false);
                                     editor.commit();
                                     break testFailed;
                                 }
@@ -155,6 +160,7 @@ public class SeekTestThread extends Thread {
                                     Log.i("Ringdroid", "Fast MP3 seek enabled: " + (PlaybackTestState.endTime > PlaybackTestState.startTime?PlaybackTestState.endTime - PlaybackTestState.startTime: -1L));
                                     result = true;
                                 }
+                                player.release();
 
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putLong("seek_test_date", now);

@@ -47,8 +47,9 @@ public class TransferAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onClick(View view) {
-                // Taps on a position at or past the end of items are ignored.
-                if (getAdapterPosition() < TransferAdapter.this.items.size()) {
+                // Taps with no position (before the list is laid out again) or at or past the end of
+                // items are ignored.
+                if (getAdapterPosition() >= 0 && getAdapterPosition() < TransferAdapter.this.items.size()) {
                     TransferCallback transferCallback = outerAdapter().callback;
                     TransferItem transferItem = outerAdapter().items.get(getAdapterPosition());
                     // The callback must be a TransferSelectListener; any other TransferCallback

@@ -1,6 +1,7 @@
 package ps.photo.videomaker.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,9 @@ public class MovieTest {
         Device.waitFor(() -> movie.totalTimeText.getText().toString().equals("00:15"));
         assertEquals(15000, movie.movieConfig.durationMs);
 
-        tab(movie, 1, R.id.recyclerTransfer, 3).performClick();
+        View transfer = tab(movie, 1, R.id.recyclerTransfer, 3);
+        transfer.performClick();
+        transfer.performClick();
         assertEquals(4, movie.selectedTransfer);
         assertEquals(4, movie.movieConfig.mode);
 
@@ -91,5 +94,7 @@ public class MovieTest {
         assertTrue(exit.isShowing());
         exit.findViewById(R.id.btnYes).performClick();
         assertTrue(movie.isFinishing());
+        movie.onDestroy();
+        assertFalse(movie.uiHandler.hasCallbacks(movie.updateTimeRunnable));
     }
 }

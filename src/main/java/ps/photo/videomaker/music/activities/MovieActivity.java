@@ -1236,6 +1236,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                         tracks.add(trackItem);
                     }
                 }
+                cursor.close();
             }
             musicTracks = tracks;
             try {
@@ -1477,7 +1478,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             this.mediaPlayer.pause();
             pausePlayback();
             this.playButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
-            this.playButton.setContentDescription(getResources().getText(R.string.stop));
+            this.playButton.setContentDescription(getResources().getText(R.string.play));
         }
     }
 
@@ -1495,6 +1496,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             this.mediaPlayer.stop();
         }
         this.mediaPlayer = null;
+        this.uiHandler.removeCallbacks(this.updateTimeRunnable);
         Runtime.getRuntime().gc();
         super.onDestroy();
     }
@@ -1736,7 +1738,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
 
         this.updateMarkers();
-        // Re-posts itself every 100 ms for as long as the activity's handler runs.
+        // Re-posts itself every 100 ms until the activity is destroyed.
         this.uiHandler.postDelayed(this.updateTimeRunnable, 100);
 
         toolbarTitle = (TextView) findViewById(R.id.toolabr_title);
