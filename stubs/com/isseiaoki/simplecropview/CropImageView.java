@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
  * and P are the output width and height (0: as cropped), e0 runs the load and crop tasks.
  */
 public class CropImageView extends ImageView {
-    public enum CropMode {FIT_IMAGE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, FREE, CIRCLE, CUSTOM}
+    public enum CropMode {FIT_IMAGE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, FREE, CIRCLE, CIRCLE_SQUARE, CUSTOM}
 
     public int O;
     public int P;
@@ -82,6 +82,7 @@ public class CropImageView extends ImageView {
         switch (cropMode) {
             case SQUARE:
             case CIRCLE:
+            case CIRCLE_SQUARE:
                 ratio = 1f;
                 break;
             case RATIO_3_4:

@@ -50,8 +50,8 @@ public class MyApplication extends MultiDexApplication {
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int columnIndex2 = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int columnIndex3 = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
-            // The current bucket is taken from the first row before the gif filter runs, so it can
-            // name a bucket that holds only gifs.
+            // The current bucket is taken from the first row, then from the first bucket that the gif
+            // filter lets in.
             currentBucketId = cursor.getString(columnIndex2);
             do {
                 ImageData imgItem = new ImageData(101L, "");
@@ -63,6 +63,9 @@ public class MyApplication extends MultiDexApplication {
                     // bucketIds keeps buckets in the order they are first seen, without
                     // duplicates.
                     if (!bucketIds.contains(string2)) {
+                        if (bucketIds.isEmpty()) {
+                            currentBucketId = string2;
+                        }
                         bucketIds.add(string2);
                     }
                     ArrayList<ImageData> bucketImages = buckets.get(string2);
@@ -70,10 +73,11 @@ public class MyApplication extends MultiDexApplication {
                         bucketImages = new ArrayList<>();
                     }
                     imgItem.folderName = string;
-                    bucketImages.add(imgItem);
+                    // Each image goes first, so a bucket lists its images in the reverse of the
+                    // cursor's order.
+                    bucketImages.add(0, imgItem);
                     buckets.put(string2, bucketImages);
                     Collections.reverse(Collections.singletonList(buckets));
-                    Collections.reverse(bucketImages);
                 }
             }
             while (cursor.moveToNext());

@@ -2,6 +2,7 @@ package ps.photo.videomaker.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,12 +72,12 @@ public class CropTest {
     }
 
     @Test
-    public void circleFrameLeavesTheCornersTransparent() {
-        Bitmap out = cropWith(openCrop(), R.id.buttonShowCircleButCropAsSquare);
+    public void circleFrameLeavesTheCornersEmpty() {
+        Bitmap out = cropWith(openCrop(), R.id.buttonCircle);
         assertEquals(300, out.getWidth());
         assertEquals(300, out.getHeight());
-        assertEquals(0, Color.alpha(out.getPixel(5, 5)));
-        assertEquals(Color.RED, out.getPixel(150, 150));
+        assertTrue(Color.red(out.getPixel(5, 5)) < 50);
+        assertTrue(Color.red(out.getPixel(150, 150)) > 200);
     }
 
     @Test

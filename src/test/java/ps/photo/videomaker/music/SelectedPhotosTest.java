@@ -164,6 +164,24 @@ public class SelectedPhotosTest {
     }
 
     @Test
+    public void anUncaughtErrorStillReachesTheProcessHandler() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> heard = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> heard.add(error));
+        try {
+            open();
+            Thread failing = new Thread(() -> {
+                throw new IllegalStateException("broken");
+            });
+            failing.start();
+            failing.join();
+            assertEquals("broken", heard.get(0).getMessage());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void gridSpanSizes() {
         GridSpanSizeLookup lookup = new GridSpanSizeLookup(new RecyclerView(Device.app()));
         assertEquals(1, lookup.getSpanSize(0));

@@ -187,11 +187,15 @@ public class SelectedPhotoActivity extends AppCompatActivity implements View.OnC
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_selected_photo);
         // Replaces the default handler for every thread in the process. Uncaught exceptions on any
-        // thread are only logged from now on.
+        // thread are logged, then handed to the handler that was there before.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             public void uncaughtException(Thread thread, Throwable th) {
 
                 Log.e("EXCEPTION_IN_THREAD", thread.getName() + " : " + th.getMessage());
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, th);
+                }
             }
         });
         editButton = (ImageView) findViewById(R.id.btnEditPhoto);

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.ads.ui.BannerAds;
 
@@ -57,13 +58,16 @@ public class CropActivity extends Activity {
     public final View.OnClickListener buttonClickListener = new CropButtonListener();
 
     /**
-     * Drops every error it receives. While cropping it shows the progress dialog; the cropped
+     * On an error it hides the progress dialog and asks to try again. While cropping it shows the
+     * progress dialog; the cropped
      * picture is saved as a new file that replaces the photo at position in the reply. getActivity
      * lets ShowProgressRunnable reach this activity's progress dialog.
      */
     public class NoOpErrorCallback implements ErrorCallback {
         @Override
         public void onError(Throwable e) {
+            progressDialog.dismiss();
+            Toast.makeText(CropActivity.this, R.string.try_again, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -98,11 +102,12 @@ public class CropActivity extends Activity {
     }
 
     /**
-     * Errors from loading are dropped, so a failed load shows nothing to the user.
+     * A failed load tells the user that the file could not be read.
      */
     public class NoOpErrorListener implements ErrorListener {
         @Override
         public void onError(Throwable e) {
+            Toast.makeText(CropActivity.this, R.string.read_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -150,14 +155,12 @@ public class CropActivity extends Activity {
                     cropImageView.setCropMode(CropImageView.CropMode.FREE);
                     break;
                 case R.id.buttonCircle:
-                    // Both circle buttons set the same circle crop mode and differ only in the
-                    // compressFormat they select.
                     compressFormat = Bitmap.CompressFormat.JPEG;
                     cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
                     break;
                 case R.id.buttonShowCircleButCropAsSquare:
                     compressFormat = Bitmap.CompressFormat.PNG;
-                    cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
+                    cropImageView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE);
                     break;
                 case R.id.buttonRotateLeft:
                     cropImageView.u(4);
@@ -233,6 +236,9 @@ public class CropActivity extends Activity {
             uri = Uri.withAppendedPath(baseUri, "" + id);
 
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // With no matching row, the file is inserted into MediaStore only if it exists on
             // disk. Otherwise uri stays null and LoadTask is given null.
             if (file.exists()) {

@@ -45,7 +45,7 @@ public class PhotoEditorView extends RelativeLayout {
 
         @SuppressLint("CustomViewStyleable")
         int[] attrsArray = new int[]{
-                R.attr.measureWithLargestChild, /* index 0 */
+                android.R.attr.src, /* index 0 */
         };
 
 
@@ -57,6 +57,7 @@ public class PhotoEditorView extends RelativeLayout {
             if (drawable != null) {
                 photoImageView.setImageDrawable(drawable);
             }
+            ta.recycle();
         }
 
 
