@@ -59,9 +59,9 @@ public class CropActivity extends Activity {
 
     /**
      * On an error it hides the progress dialog and asks to try again. While cropping it shows the
-     * progress dialog; the cropped
-     * picture is saved as a new file that replaces the photo at position in the reply. getActivity
-     * lets ShowProgressRunnable reach this activity's progress dialog.
+     * progress dialog; the cropped picture is saved as a new file that replaces the photo at
+     * position in the reply. getActivity lets ShowProgressRunnable reach this activity's progress
+     * dialog.
      */
     public class NoOpErrorCallback implements ErrorCallback {
         @Override
