@@ -2,7 +2,6 @@ package app.gallery.select;
 
 import android.view.View;
 
-import ps.photo.videomaker.music.R;
 import ps.photo.videomaker.music.gallery.ImageSelection_1;
 
 public class ClearClickListener implements View.OnClickListener {
@@ -21,7 +20,7 @@ public class ClearClickListener implements View.OnClickListener {
             selection.app.removeSelected(i) ;
         }
         selection.countText.setText("(0)");
-        selection.nextButton.setText(selection.getResources().getString(R.string.next) + "(0)");
+        new CountUpdateListener(selection).onItemClick(null, null);
 
         // Both lists are redrawn because the selection feeds both the strip and the grid.
         selection.selectedAdapter.notifyDataSetChanged();

@@ -378,7 +378,6 @@ public class MainActivity extends AppCompatActivity {
                         str = str + readLine;
                     }
                     bufferedReader.close();
-                    httpURLConnection.disconnect();
                     return voidR;
                 }
                 httpURLConnection.disconnect();
