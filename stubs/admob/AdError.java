@@ -1,8 +1,17 @@
 package admob;
 
 /** Stand-in for the ads SDK's AdError (see AdNetwork). */
-public class AdError extends m1.a_2 {
+public class AdError {
+    public final int code;
+    public final String message;
+
     public AdError(int code, String message) {
-        super(code, message);
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError(" + code + ", " + message + ")";
     }
 }

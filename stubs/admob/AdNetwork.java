@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the ad network behind every ad stand-in in stubs/ (admob, interstitial, m1, o1, v1).
+ * Stand-in for the ad network behind every ad stand-in in stubs/ (admob, appopen, interstitial).
  * No network is reached: every load answers "no fill", asynchronously on the main looper. Only a
  * test's own call to setFill(true) makes loads succeed.
  */
@@ -27,13 +27,14 @@ public final class AdNetwork {
      * Plays a shown full-screen ad on the main looper: the callback the ad holds by then hears it
      * shown, then dismissed by the user.
      */
-    public static void show(java.util.function.Supplier<m1.j_2> callback) {
+    public static void show(java.util.function.Supplier<FullScreenContentCallback> callback) {
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
-            m1.j_2 heard = callback.get();
+            FullScreenContentCallback heard = callback.get();
             if (heard != null) {
-                heard.d();
-                main.post(heard::a);
+                heard.onAdShowedFullScreenContent();
+                heard.onAdImpression();
+                main.post(heard::onAdDismissedFullScreenContent);
             }
         });
     }

@@ -1,8 +1,8 @@
 package admob;
 
-/** Stand-in for the ads SDK's AdSize (see AdNetwork): i is the full-width size, INVALID none. */
+/** Stand-in for the ads SDK's AdSize (see AdNetwork): SMART_BANNER is the full-width size, INVALID none. */
 public class AdSize {
-    public static final AdSize i = new AdSize(-1, -2);
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
     public static final AdSize INVALID = new AdSize(0, 0);
     public final int width;
     public final int height;

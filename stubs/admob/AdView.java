@@ -31,7 +31,7 @@ public class AdView extends View {
         AdNetwork.answer(() -> {
         }, () -> {
             if (listener != null) {
-                listener.onAdFailedToLoad((LoadAdError) m1.k_2.noFill());
+                listener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
     }

@@ -14,7 +14,7 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         AdNetwork.answer(() -> loadCallback.onAdLoaded(new InterstitialAd()),
-                () -> loadCallback.onAdFailedToLoad((LoadAdError) m1.k_2.noFill()));
+                () -> loadCallback.onAdFailedToLoad(LoadAdError.noFill()));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback fullScreenCallback) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.widget.LinearLayout;
@@ -14,8 +13,6 @@ import admob.AdRequest;
 import admob.AdSize;
 import admob.AdView;
 import admob.LoadAdError;
-
-import client.ClientUtil;
 
 import config.AdConfig;
 
@@ -34,8 +31,7 @@ public class BannerAds extends Activity {
         topBanner = new AdView(activity);
         topBanner.setAdUnitId(AdConfig.banner1Id);
         bannerContainer.addView(topBanner);
-        AdRequest.Builder builder;
-        builder = new AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = new AdRequest(builder);
         // Only one AdRequest is built per banner, and it is reused for that banner's load.
         AdSize adSize = buildAdSize(activity);
@@ -49,8 +45,7 @@ public class BannerAds extends Activity {
                 bottomBanner = new AdView(activity);
                 bottomBanner.setAdUnitId(AdConfig.banner2Id);
                 bannerContainer.addView(bottomBanner);
-                AdRequest.Builder builder;
-                builder = new AdRequest.Builder();
+                AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest adRequest = new AdRequest(builder);
                 AdSize adSize = buildAdSize(activity);
                 bottomBanner.setAdSize(adSize);
@@ -103,13 +98,12 @@ public class BannerAds extends Activity {
      */
     public static AdSize buildAdSize(Context context) {
         display.getMetrics(displayMetrics);
-        float widthPixels = (float) displayMetrics.widthPixels;
+        float widthPixels = displayMetrics.widthPixels;
         float density = displayMetrics.density;
         int adWidth = (int) (widthPixels / density);
 
-        AdSize adSize = AdSize.i;
-        Handler handler = ClientUtil.handler;
-        int orientation = -1;
+        AdSize adSize;
+        int screenHeightDp = -1;
         // This local shadows the static field and is read from the application context's
         // resources.
         DisplayMetrics displayMetrics = null;
@@ -125,21 +119,21 @@ public class BannerAds extends Activity {
                 if (displayMetrics != null) {
                     Configuration configuration = resources.getConfiguration();
                     if (configuration != null) {
-                        // Despite its name, this holds the screen height in dp, e.g. 2340 px /
-                        // 2.75 = 851. It stays -1 when context or resources are missing.
-                        orientation = Math.round(((float) displayMetrics.heightPixels) / displayMetrics.density);
+                        // The screen height in dp, e.g. 2340 px / 2.75 = 851. It stays -1 when
+                        // context or resources are missing.
+                        screenHeightDp = Math.round(((float) displayMetrics.heightPixels) / displayMetrics.density);
                     }
                 }
             }
         }
 
         // Without a screen height no size can be computed.
-        if (orientation == -1) {
+        if (screenHeightDp == -1) {
             adSize = AdSize.INVALID;
         } else {
             int adHeight;
             // For 851 dp the 15% is 128, so the cap is 90.
-            int maxHeight = Math.min(90, Math.round(orientation * 0.15f)); // At most 90 and at most 15% of the screen height
+            int maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15f)); // At most 90 and at most 15% of the screen height
 
             if (adWidth > 655) {
                 adHeight = Math.round(adWidth / 728.0f * 90);

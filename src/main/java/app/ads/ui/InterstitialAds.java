@@ -33,14 +33,13 @@ public class InterstitialAds extends Activity {
     public static Dialog loadingDialog;
 
     public static void loadInterstitial(Context context) {
-        AdRequest.Builder builder;
-        builder = new AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = new AdRequest(builder);
         // Each load replaces the previous static callback.
         interstitialCallback = new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(Object ad) {
-                interstitialAd = (InterstitialAd) ad;
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
             }
 
             @Override

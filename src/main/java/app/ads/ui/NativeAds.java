@@ -15,7 +15,7 @@ public class NativeAds {
     public static void loadNativeAd(Activity activity, final LinearLayout container) {
         AdView adView = new AdView(activity);
         adView.setAdUnitId(AdConfig.native1Id);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.SMART_BANNER);
         container.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import adsinit.AdsInitializer;
+import admob.MobileAds;
 
 import consent.ConsentManager;
 
@@ -94,7 +94,7 @@ public class MyApplication extends MultiDexApplication {
         });
         new AppOpenManager(this);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        AdsInitializer.initialize(this);
+        MobileAds.initialize(this);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();

@@ -62,7 +62,7 @@ public class FilledAdsTest {
     }
 
     @Test
-    public void appOpenSplashWaitsShowsTheAdThenGoesOn() {
+    public void interstitialSplashWaitsShowsTheAdThenGoesOn() {
         SplashActivity splash = splashWith(0);
         Device.waitFor(() -> splash.waitingDialog != null && splash.waitingDialog.isShowing());
         assertEquals(MainActivity.class.getName(), next(splash));
@@ -71,10 +71,10 @@ public class FilledAdsTest {
     }
 
     @Test
-    public void interstitialSplashShowsTheAdThenGoesOn() {
+    public void appOpenSplashShowsTheAdThenGoesOn() {
         SplashActivity splash = splashWith(1);
         assertEquals(MainActivity.class.getName(), next(splash));
-        assertNull(splash.interstitialAd);
+        assertNull(splash.appOpenAd);
     }
 
     @Test

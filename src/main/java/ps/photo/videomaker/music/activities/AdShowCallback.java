@@ -2,29 +2,31 @@ package ps.photo.videomaker.music.activities;
 
 import android.util.Log;
 
-import m1.j_2;
+import admob.AdError;
+import admob.FullScreenContentCallback;
 
 /**
- * Only a and b move on to the next screen; d just clears splashAd, so the flow waits for a or b.
+ * Only a dismissed ad or one that failed to show moves on to the next screen; a shown ad just clears
+ * splashAd, so the flow waits for one of the other two.
  */
-public class AdShowCallback extends j_2 {
+public class AdShowCallback extends FullScreenContentCallback {
     public final SplashAdLoadListener loadListener;
 
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("TAG", "The ad was dismissed.");
         this.loadListener.task.splashActivity.startNextActivity();
     }
 
     @Override
-    public void b(m1.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("TAG", "The ad failed to show.");
         this.loadListener.task.splashActivity.startNextActivity();
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         this.loadListener.task.splashActivity.splashAd = null;
         Log.d("TAG", "The ad was shown.");
     }

@@ -12,11 +12,11 @@ public class AdShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The waiting dialog is always dismissed. d runs only while the activity is at least
+        // The waiting dialog is always dismissed. The ad shows only while the activity is at least
         // STARTED, so leaving during the delay shows nothing.
         this.loadListener.task.splashActivity.waitingDialog.dismiss();
         if (this.loadListener.task.splashActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            this.loadListener.task.splashActivity.splashAd.d(loadListener.task.splashActivity);
+            this.loadListener.task.splashActivity.splashAd.show(loadListener.task.splashActivity);
         }
     }
 }

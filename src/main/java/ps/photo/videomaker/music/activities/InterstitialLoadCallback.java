@@ -1,8 +1,9 @@
 package ps.photo.videomaker.music.activities;
 
-import m1.k_2;
+import admob.LoadAdError;
+import appopen.AppOpenAd;
 
-public class InterstitialLoadCallback extends o1.a_2.a_3 {
+public class InterstitialLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final SplashActivity.FetchAdsTask task;
 
     public InterstitialLoadCallback(SplashActivity.FetchAdsTask fetchAdsTask) {
@@ -10,20 +11,19 @@ public class InterstitialLoadCallback extends o1.a_2.a_3 {
     }
 
     /**
-     * a goes on to the next screen at once, without an ad.
+     * A failed load goes on to the next screen at once, without an ad.
      */
     @Override
-    public void a(k_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         task.splashActivity.startNextActivity();
     }
 
     @Override
-    public void b(Object obj) {
-        // The object is stored on the activity before c and b are called on it, because
+    public void onAdLoaded(AppOpenAd appOpenAd) {
+        // The ad is stored on the activity before it is shown and given its callback, because
         // SplashInterstitialCallback later clears that same field.
-        o1.a_2 interstitialAd = (o1.a_2) obj;
-        task.splashActivity.interstitialAd = interstitialAd;
-        task.splashActivity.interstitialAd.c(task.splashActivity);
-        task.splashActivity.interstitialAd.b(new SplashInterstitialCallback(this));
+        task.splashActivity.appOpenAd = appOpenAd;
+        task.splashActivity.appOpenAd.show(task.splashActivity);
+        task.splashActivity.appOpenAd.setFullScreenContentCallback(new SplashInterstitialCallback(this));
     }
 }

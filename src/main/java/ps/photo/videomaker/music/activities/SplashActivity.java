@@ -2,6 +2,7 @@ package ps.photo.videomaker.music.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,8 +13,12 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import admob.AdRequest;
 import app.ads.ui.HttpFetcher;
+import appopen.AppOpenAd;
 import config.AdConfig;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,11 +33,11 @@ import ps.photo.videomaker.music.R;
 public class SplashActivity extends AppCompatActivity
 {
     public Dialog waitingDialog;
-    public v1.b_2 adLoadListener;
-    public v1.a_2 splashAd;
+    public InterstitialAdLoadCallback adLoadListener;
+    public InterstitialAd splashAd;
 
     public String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-    public o1.a_2 interstitialAd = null;
+    public AppOpenAd appOpenAd = null;
 
     /**
      * doInBackground runs off the main thread; onPostExecute runs on the main thread and picks the
@@ -46,12 +51,11 @@ public class SplashActivity extends AppCompatActivity
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
                 HttpFetcher httpFetcher = new HttpFetcher();
-                String str2 = "http://ads-config.example/Ads_id/";
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(str2);
+                stringBuilder.append("http://ads-config.example/Ads_id/");
                 stringBuilder.append("ps_video_maker_v1_3.php");
                 // A null response leaves every AdConfig field as it was, and onPostExecute then
                 // acts on those values.
@@ -76,7 +80,6 @@ public class SplashActivity extends AppCompatActivity
                             AdConfig.native1Id = jsonObject.getString("Admob_native_1");
                             AdConfig.native2Id = jsonObject.getString("Admob_native_2");
                             jsonObject.getString("Games_link");
-                            String str = AdConfig.openAdsId;
                             jsonObject.getString("Games_link2");
                             AdConfig.splashOn = jsonObject.getInt("splash_on");
                             AdConfig.openAdsOn = jsonObject.getInt("open_ads_on");
@@ -100,16 +103,16 @@ public class SplashActivity extends AppCompatActivity
             // Only a value of 1 starts an ad path; any other value goes straight to the next
             // screen.
             if (AdConfig.splashOn == 1) {
-                // A value of 1 loads through o1.a_2 with openAdsId; any other value loads through
-                // v1.a_2 with splashAdId and a waiting dialog.
+                // A value of 1 loads an app-open ad with openAdsId; any other value loads an
+                // interstitial with splashAdId and a waiting dialog.
                 if (AdConfig.openAdsOn == 1) {
 
                     // Create a new ad request.
-                    m1.e_2.a_2 adRequestBuilder = new m1.e_2.a_2();
-                    m1.e_2 adRequest = new m1.e_2(adRequestBuilder);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest = new AdRequest(adRequestBuilder);
 
                     // Load an ad.
-                    o1.a_2.a(SplashActivity.this, AdConfig.openAdsId, adRequest, 1,
+                    AppOpenAd.load(SplashActivity.this, AdConfig.openAdsId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                             new InterstitialLoadCallback(this));
 
 
@@ -121,11 +124,11 @@ public class SplashActivity extends AppCompatActivity
                     waitingDialog.setContentView(R.layout.waiting_dilog);
 
                     // Create a new ad request.
-                    m1.e_2.a_2 adRequestBuilder = new m1.e_2.a_2();
-                    m1.e_2 adRequest = new m1.e_2(adRequestBuilder);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest = new AdRequest(adRequestBuilder);
                     adLoadListener = new SplashAdLoadListener(this);
                     // Load an ad.
-                    v1.a_2.a(SplashActivity.this, AdConfig.splashAdId, adRequest, adLoadListener);
+                    InterstitialAd.load(SplashActivity.this, AdConfig.splashAdId, adRequest, adLoadListener);
                 }
             } else {
 
@@ -144,15 +147,13 @@ public class SplashActivity extends AppCompatActivity
         boolean permissionsEnabled;
 
 
-        String[] strArr = this.permissions;
-        if (Build.VERSION.SDK_INT < 23 || strArr == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissions == null) {
             permissionsEnabled = true;
         } else {
             permissionsEnabled = true;
-            for (String str : strArr) {
-                // 0 is PackageManager.PERMISSION_GRANTED; the first permission that is not granted
-                // ends the loop.
-                if (ContextCompat.checkSelfPermission(this, str) != 0) {
+            for (String permission : permissions) {
+                // The first permission that is not granted ends the loop.
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     permissionsEnabled = false;
                     break;
                 }

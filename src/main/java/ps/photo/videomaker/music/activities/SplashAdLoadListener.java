@@ -5,9 +5,11 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import m1.k_2;
+import admob.LoadAdError;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
 
-public class SplashAdLoadListener extends v1.b_2 {
+public class SplashAdLoadListener extends InterstitialAdLoadCallback {
     public final SplashActivity.FetchAdsTask task;
 
     public SplashAdLoadListener(SplashActivity.FetchAdsTask fetchAdsTask) {
@@ -15,8 +17,8 @@ public class SplashAdLoadListener extends v1.b_2 {
     }
 
     @Override
-    public void a(@NonNull k_2 loadAdError) {
-        // a clears splashAd and moves on. dismiss has no effect here because this path never shows
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+        // A failed load clears splashAd and moves on. dismiss has no effect here because this path never shows
         // the dialog.
         this.task.splashActivity.splashAd = null;
         Log.e("googleeee", "--AdFailedToLoad--");
@@ -26,14 +28,13 @@ public class SplashAdLoadListener extends v1.b_2 {
     }
 
     @Override
-    public void b(Object obj) {
-        v1.a_2 appOpenAd = (v1.a_2) obj;
-        this.task.splashActivity.splashAd = appOpenAd;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        this.task.splashActivity.splashAd = interstitialAd;
         Log.e("googleeee", "--onAdLoaded--");
-        // b shows the waiting dialog, then AdShowRunnable hides it and calls d after 1000 ms. The
+        // A loaded ad shows the waiting dialog, then AdShowRunnable hides it and shows the ad after 1000 ms. The
         // callback on the next line is attached at once, before that delay ends.
         task.splashActivity.waitingDialog.show();
         new Handler().postDelayed(new AdShowRunnable(this), 1000);
-        this.task.splashActivity.splashAd.b(new AdShowCallback(this));
+        this.task.splashActivity.splashAd.setFullScreenContentCallback(new AdShowCallback(this));
     }
 }

@@ -1,11 +1,13 @@
 package ps.photo.videomaker.music.activities;
 
-import m1.j_2;
+import admob.AdError;
+import admob.FullScreenContentCallback;
 
 /**
- * Both a and b drop the stored interstitialAd and go on to the next screen; d does nothing.
+ * A dismissed ad and one that failed to show both drop the stored appOpenAd and go on to the next
+ * screen.
  */
-public class SplashInterstitialCallback extends j_2 {
+public class SplashInterstitialCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback callback;
 
     public SplashInterstitialCallback(InterstitialLoadCallback callback) {
@@ -13,18 +15,18 @@ public class SplashInterstitialCallback extends j_2 {
     }
 
     @Override
-    public void a() {
-        callback.task.splashActivity.interstitialAd = null;
+    public void onAdDismissedFullScreenContent() {
+        callback.task.splashActivity.appOpenAd = null;
         callback.task.splashActivity.startNextActivity();
     }
 
     @Override
-    public void b(m1.a_2 adError) {
-        callback.task.splashActivity.interstitialAd = null;
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        callback.task.splashActivity.appOpenAd = null;
         callback.task.splashActivity.startNextActivity();
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import admob.AdRequest;
+import admob.LoadAdError;
 import app.ads.ui.AppOpenCallback;
+import appopen.AppOpenAd;
 import config.AdConfig;
-import m1.k_2;
 
 /** Loads an app-open ad and shows it when an activity of the app comes to the front. */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public static boolean isShowing = false;
-    public v1.a_2 appOpenAd;
+    public AppOpenAd appOpenAd;
     private final Application application;
 
     public AppOpenManager(Application application) {
@@ -24,14 +26,15 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         if (appOpenAd != null) {
             return;
         }
-        v1.a_2.a(application, AdConfig.openAdsId, new m1.e_2(new m1.e_2.a_2()), new v1.b_2() {
+        AppOpenAd.load(application, AdConfig.openAdsId, new AdRequest(new AdRequest.Builder()), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
+                new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(k_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
 
             @Override
-            public void b(Object ad) {
-                appOpenAd = (v1.a_2) ad;
+            public void onAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
             }
         });
     }
@@ -39,8 +42,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         if (appOpenAd != null && !isShowing) {
-            appOpenAd.b(new AppOpenCallback(this));
-            appOpenAd.d(activity);
+            appOpenAd.setFullScreenContentCallback(new AppOpenCallback(this));
+            appOpenAd.show(activity);
         } else {
             loadAd();
         }
