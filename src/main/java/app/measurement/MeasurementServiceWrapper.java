@@ -61,10 +61,10 @@ public final class MeasurementServiceWrapper implements MeasurementService {
     }
 
     @Override
-    public final void logEvent(String first, @Nullable String second, @Nullable Bundle bundle){
+    public final void logEvent(String origin, @Nullable String name, @Nullable Bundle params){
         TaskExecutor taskExecutor = service;
         Objects.requireNonNull(taskExecutor);
-        LogEventRunnable runnable = new LogEventRunnable(taskExecutor, first, second, bundle);
+        LogEventRunnable runnable = new LogEventRunnable(taskExecutor, origin, name, params);
         // Returns before the event is logged.
         taskExecutor.executor.execute(runnable);
     }
@@ -130,15 +130,15 @@ public final class MeasurementServiceWrapper implements MeasurementService {
     }
 
     @Override
-    public final List<Bundle> getUserProperties(@Nullable String first, @Nullable String second)
+    public final List<Bundle> getUserProperties(@Nullable String origin, @Nullable String prefix)
     {
-        return service.getUserProperties(first, second);
+        return service.getUserProperties(origin, prefix);
     }
 
     @Override
-    public final Map<String, Object> getUserPropertyValues(@Nullable String first, @Nullable String second, boolean flag)
+    public final Map<String, Object> getUserPropertyValues(@Nullable String origin, @Nullable String prefix, boolean internal)
     {
-        return service.getUserPropertyValues(first, second, flag);
+        return service.getUserPropertyValues(origin, prefix, internal);
     }
 
     @Override
@@ -148,8 +148,8 @@ public final class MeasurementServiceWrapper implements MeasurementService {
     }
 
     @Override
-    public final void sendEvent(String first, String second, Bundle bundle)
+    public final void sendEvent(String origin, String name, Bundle params)
     {
-        service.sendEvent(first, second, bundle);
+        service.sendEvent(origin, name, params);
     }
 }

@@ -25,13 +25,13 @@ public final class ClientTelemetryApi extends BaseClient<TelemetryOptions> imple
     }
 
     public final Task<Void> sendTelemetry(final TelemetryData telemetryData) {
-        TaskApiCall.Builder remoteCall = new TaskApiCall.Builder<>();
+        TaskApiCall.Builder builder = new TaskApiCall.Builder<>();
         // The call is made only when the service reports TelemetryFeatures.BASE.
-        remoteCall.features = new Feature[]{TelemetryFeatures.BASE};
+        builder.features = new Feature[]{TelemetryFeatures.BASE};
         // A missing feature fails the task instead of being resolved.
-        remoteCall.autoResolveMissingFeatures = false;
-        remoteCall.remoteCall = new ClientTelemetryApiRemoteCall(telemetryData);
-        return doWrite(2, remoteCall.build());
+        builder.autoResolveMissingFeatures = false;
+        builder.remoteCall = new ClientTelemetryApiRemoteCall(telemetryData);
+        return doWrite(2, builder.build());
     }
 
     /**

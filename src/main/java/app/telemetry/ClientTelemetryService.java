@@ -79,10 +79,10 @@ public final class ClientTelemetryService extends GmsClient {
         // Fails here with NullPointerException if the service was built with null options.
         Objects.requireNonNull(telemetryOptions);
         Bundle bundle = new Bundle();
-        String str = telemetryOptions.api;
+        String api = telemetryOptions.api;
         // The "api" key is left out rather than stored as null.
-        if (str != null) {
-            bundle.putString("api", str);
+        if (api != null) {
+            bundle.putString("api", api);
         }
         return bundle;
     }

@@ -90,9 +90,7 @@ public class MainActivity extends AppCompatActivity {
         rateButton = findViewById(R.id.Rate);
         settingButton = findViewById(R.id.Setting);
 
-        LinearLayout linearLayout = findViewById(R.id.lin_main);
-
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.nativead);
+        LinearLayout bannerContainer = findViewById(R.id.nativead);
         NativeAds.loadNativeAd(MainActivity.this,bannerContainer);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -112,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
                 // Both storage permissions must be granted before the picker opens. onSameThread
                 // delivers the Dexter callbacks on the thread that called check, which is the UI
                 // thread here.
-                Dexter.withContext((MainActivity.this))
+                Dexter.withContext(MainActivity.this)
                         .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                         .withListener(new MultiplePermissionsListener() {
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
@@ -193,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
         // button has no one-second tap guard.
         creationButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Dexter.withContext((MainActivity.this))
+                Dexter.withContext(MainActivity.this)
                         .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                         .withListener(new MultiplePermissionsListener() {
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
@@ -351,14 +349,12 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             InputStream inputStream;
-            // This local named androidId holds the full request URL, built from the ANDROID_ID
-            // field and AdConfig.configKey.
-            String androidId = "http://appserver.example/GCM/gcm.php?&regID=" + MainActivity.this.androidId + "&app_id=" + AdConfig.configKey;
-            Void voidR = null;
+            // The request URL, built from the ANDROID_ID field and AdConfig.configKey.
+            String requestUrl = "http://appserver.example/GCM/gcm.php?&regID=" + androidId + "&app_id=" + AdConfig.configKey;
             try {
-                URL url = new URL(androidId);
+                URL url = new URL(requestUrl);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 // 15-second connect and read timeouts. A non-200 status or any exception leaves
                 // the task result null, the same as success.
@@ -369,16 +365,16 @@ public class MainActivity extends AppCompatActivity {
                 if (httpURLConnection.getResponseCode() == 200) {
                     inputStream = httpURLConnection.getInputStream();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                    String str = "";
+                    String response = "";
                     while (true) {
                         String readLine = bufferedReader.readLine();
                         if (readLine == null) {
                             break;
                         }
-                        str = str + readLine;
+                        response = response + readLine;
                     }
                     bufferedReader.close();
-                    return voidR;
+                    return null;
                 }
                 httpURLConnection.disconnect();
             } catch (Exception e) {
@@ -389,15 +385,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
-            SharedPreferences sharedPreferences = prefs;
-            String str = AdConfig.configKey;
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // Read-increment-write on the UI thread. Two tasks that finish back to back each add
             // one, under the key AdConfig.configKey.
-            launchCount = sharedPreferences.getInt(str, 0) + 1;
+            launchCount = prefs.getInt(AdConfig.configKey, 0) + 1;
             SharedPreferences.Editor edit = prefs.edit();
-            edit.putInt(str, launchCount);
+            edit.putInt(AdConfig.configKey, launchCount);
             edit.apply();
         }
     }
@@ -411,13 +405,13 @@ public class MainActivity extends AppCompatActivity {
         public Context context;
         public String latestVersion;
 
-        public VersionCheckTask(String str, Context context) {
-            currentVersion = str;
+        public VersionCheckTask(String currentVersion, Context context) {
+            this.currentVersion = currentVersion;
             this.context = context;
         }
 
         @Override
-        public Object doInBackground(Object... objectArr) {
+        public Object doInBackground(Object... params) {
             try {
                 // 30-second timeout. Desktop User-Agent and Referer headers are sent with the page
                 // request.
@@ -428,8 +422,8 @@ public class MainActivity extends AppCompatActivity {
                 // Collects every element whose own text contains "Current Version". Each child's
                 // text overwrites latestVersion, so the last child of the last match wins. With no
                 // match, latestVersion stays null and no dialog is shown.
-                for (Element next : htmlDocument.getElementsContainingOwnText("Current Version")) {
-                    for (Element child : next.children()) {
+                for (Element match : htmlDocument.getElementsContainingOwnText("Current Version")) {
+                    for (Element child : match.children()) {
                         latestVersion = child.text();
                     }
                 }
@@ -442,41 +436,36 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            JSONObject jSONObject = (JSONObject) obj;
-            String str = latestVersion;
+        public void onPostExecute(Object result) {
             // Case-insensitive string comparison, not a version ordering. Any difference, older or
             // newer, leads to the dialog.
-            if (str != null && !currentVersion.equalsIgnoreCase(str)) {
-                Context context = this.context;
+            if (latestVersion != null && !currentVersion.equalsIgnoreCase(latestVersion)) {
                 // The dialog is skipped for a SplashActivity context or a finishing activity. The
                 // cast requires the context to be an Activity.
                 if (!(context instanceof SplashActivity) && !((Activity) context).isFinishing()) {
                     try {
                         // The dialog is attached to MainActivity.this, not to the passed context.
                         final Dialog dialog = new Dialog(MainActivity.this, R.style.UserDialog);
-                        // 1 is Window.FEATURE_NO_TITLE.
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCancelable(true);
                         dialog.setContentView(R.layout.update_layout);
-                        ImageView imageView = (ImageView) dialog.findViewById(R.id.cancel);
-                        ImageView imageView2 = (ImageView) dialog.findViewById(R.id.logo);
-                        RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.update);
-                        imageView.setOnClickListener(new View.OnClickListener() {
+                        ImageView cancelButton = dialog.findViewById(R.id.cancel);
+                        RelativeLayout updateButton = dialog.findViewById(R.id.update);
+                        cancelButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 dialog.dismiss();
                             }
                         });
-                        relativeLayout.setOnClickListener(new View.OnClickListener() {
+                        updateButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 try {
-                                    Intent intent = new Intent("android.intent.action.VIEW");
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
                                     // Tries the store app through the market: scheme first. If no
                                     // activity handles it, falls back to the web listing.
                                     intent.setData(Uri.parse("market://details?id=" + VersionCheckTask.this.context.getPackageName()));
                                     VersionCheckTask.this.context.startActivity(intent);
                                 } catch (ActivityNotFoundException unused) {
-                                    VersionCheckTask.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + VersionCheckTask.this.context.getPackageName())));
+                                    VersionCheckTask.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + VersionCheckTask.this.context.getPackageName())));
                                 }
                             }
                         });
@@ -485,7 +474,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             }
-            super.onPostExecute(jSONObject);
+            super.onPostExecute(result);
         }
     }
 }

@@ -19,9 +19,9 @@ public class MarketClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            task.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + task.context.getPackageName())));
+            task.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + task.context.getPackageName())));
         } catch (ActivityNotFoundException unused) {
-            task.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + task.context.getPackageName())));
+            task.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + task.context.getPackageName())));
         }
     }
 }

@@ -38,12 +38,12 @@ public class SettingActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_setting);
 
-        versionText = (TextView)findViewById(R.id.tvVersion);
-        updateLayout = (LinearLayout) findViewById(R.id.tvCheckForUpdate);
-        shareLayout = (LinearLayout) findViewById(R.id.tvShareApp);
-        rateLayout = (LinearLayout) findViewById(R.id.tvRate);
-        privacyLayout = (LinearLayout) findViewById(R.id.tvPrivacyPolicy);
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        versionText = findViewById(R.id.tvVersion);
+        updateLayout = findViewById(R.id.tvCheckForUpdate);
+        shareLayout = findViewById(R.id.tvShareApp);
+        rateLayout = findViewById(R.id.tvRate);
+        privacyLayout = findViewById(R.id.tvPrivacyPolicy);
+        backButton = findViewById(R.id.ivBack);
 
 
 
@@ -63,7 +63,7 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view)
             {
-                Intent updateIntent = new Intent("android.intent.action.VIEW");
+                Intent updateIntent = new Intent(Intent.ACTION_VIEW);
                 // Update and rate both open the store details page for this app's own package
                 // name.
                 updateIntent.setData(Uri.parse((new StringBuilder("https://play.google.com/store/apps/details?id=")).append(getPackageName()).toString()));
@@ -82,11 +82,11 @@ public class SettingActivity extends AppCompatActivity {
                     // visible effect.
                     try
                     {
-                        Intent i = new Intent("android.intent.action.SEND");
-                        i.setType("text/plain");
-                        i.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                        i.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n\"https://play.google.com/store/apps/details?id=" + getPackageName());
-                        startActivity(Intent.createChooser(i, "Choose one"));
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n\"https://play.google.com/store/apps/details?id=" + getPackageName());
+                        startActivity(Intent.createChooser(shareIntent, "Choose one"));
                     }
                     catch(Exception exception) { }
                 }
@@ -97,7 +97,7 @@ public class SettingActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view)
                 {
-                    Intent rateIntent = new Intent("android.intent.action.VIEW");
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW);
                     rateIntent.setData(Uri.parse((new StringBuilder("https://play.google.com/store/apps/details?id=")).append(getPackageName()).toString()));
                     startActivity(rateIntent);
                 }
@@ -110,10 +110,9 @@ public class SettingActivity extends AppCompatActivity {
               // The policy page opens only when a network is available; otherwise a short toast is
               // shown and nothing is started.
               if(AdConfig.isNetworkAvailable(SettingActivity.this)){
-                 String Privacyurl = AdConfig.openAdsId;
                  Uri uri = Uri.parse("https://privacy-policy.example/policy.html");
-                 Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
-                 startActivity(rateIntent);
+                 Intent privacyIntent = new Intent(Intent.ACTION_VIEW, uri);
+                 startActivity(privacyIntent);
               }
               else
               {
