@@ -29,10 +29,10 @@ public class MovieDurationFragment extends Fragment {
                     // The listener is cast to MovieActivity, so any other DurationListener throws
                     // ClassCastException. rd10, rd15, rd20 and rd25 pass 1000, 2000, 3000 and
                     // 5000.
-                    case R.id.rd10 -> ((MovieActivity) durationListener).restartWithQuality(1000);
-                    case R.id.rd15 -> ((MovieActivity) durationListener).restartWithQuality(2000);
-                    case R.id.rd20 -> ((MovieActivity) durationListener).restartWithQuality(3000);
-                    case R.id.rd25 -> ((MovieActivity) durationListener).restartWithQuality(5000);
+                    case R.id.rd10 -> ((MovieActivity) durationListener).setDuration(1000);
+                    case R.id.rd15 -> ((MovieActivity) durationListener).setDuration(2000);
+                    case R.id.rd20 -> ((MovieActivity) durationListener).setDuration(3000);
+                    case R.id.rd25 -> ((MovieActivity) durationListener).setDuration(5000);
                 }
             } else {
                 Toast.makeText(getActivity(), getString(R.string.try_again), Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import model.MusicTrack;
+import movie.AudioProcessor;
 import ui.adapters.MusicAdapter;
 
 import java.util.ArrayList;
@@ -66,12 +67,12 @@ public class MusicFragment extends Fragment {
 
                 // Visibility was set to VISIBLE just above, so this branch always runs.
                 if (activity.editSongLayout.getVisibility() == View.VISIBLE) {
-                    var muxer = activity.movieRenderer;
-                    // The renderer is reset only when its state is 2 or more, and it then restarts
-                    // from position 0.
-                    if (muxer.state >= 2) {
-                        muxer.reset();
-                        muxer.setPosition(0);
+                    var player = activity.movieRenderer;
+                    // The player is reset only once it is prepared, and it then restarts from
+                    // position 0.
+                    if (player.state >= AudioProcessor.STATE_PREPARED) {
+                        player.reset();
+                        player.setPosition(0);
                     }
                 }
                 // Clear the selection in the built-in music list

@@ -43,24 +43,19 @@ public class RatioFragment extends Fragment implements View.OnClickListener {
         // With no listener, the border is left as it was and a retry toast is shown.
         if (listener != null) {
             int id = view.getId();
-            int cursor;
 
             // Border order differs from the button order: square is 0, 9:16 is 1, 16:9 is 2, 3:4
             // is 3 and 4:3 is 4.
             if (id == R.id.btn_square) {
                 selectBorder(0);
             } else if (id == R.id.btn169) {
-                cursor = 2;
-                selectBorder(cursor);
+                selectBorder(2);
             } else if (id == R.id.btn34) {
-                cursor = 3;
-                selectBorder(cursor);
+                selectBorder(3);
             } else if (id == R.id.btn43) {
-                cursor = 4;
-                selectBorder(cursor);
+                selectBorder(4);
             } else if (id == R.id.btn916) {
-                cursor = 1;
-                selectBorder(cursor);
+                selectBorder(1);
             }
 
         } else {

@@ -34,7 +34,6 @@ public class MovieLaunchTask extends TimerTask {
             if(InterstitialAds.adClosed) {
                 Logger.log(new StringBuilder(""), InterstitialAds.adClosed, "AAA");
                 InterstitialAds.adClosed = false;
-                InterstitialAds.adClosed = false;
                 InterstitialAds.adShowing = false;
                 // Cancelling the timer stops later ticks from opening the movie screen again.
                 this.timer.cancel();

@@ -18,12 +18,12 @@ public class MovieProcessingCallback implements ProcessingTask.ProcessingCallbac
 
     public final MovieActivity activity;
 
-    public final ProcessingTask callback;
+    public final ProcessingTask task;
 
-    public MovieProcessingCallback(MovieActivity activity, File file, ProcessingTask callback) {
+    public MovieProcessingCallback(MovieActivity activity, File file, ProcessingTask task) {
         this.activity = activity;
         this.file = file;
-        this.callback = callback;
+        this.task = task;
     }
 
     /** A frame was written: the saving text follows on the UI thread. */

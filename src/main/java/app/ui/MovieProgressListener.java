@@ -17,7 +17,7 @@ public class MovieProgressListener implements ProgressDialogHelper.ProgressListe
         // Updates the dialog at most once every 100 ms.
         if(now - this.activity.lastProgressUpdateTime > 100L) {
             // For example, max 100 and fraction 0.25 set the progress to 25.
-            activity.progressDialog.setProgress((int)((double)activity.progressDialog.getMax() * fraction));
+            activity.progressDialog.setProgress((int)(activity.progressDialog.getMax() * fraction));
             this.activity.lastProgressUpdateTime = now;
         }
 

@@ -15,14 +15,14 @@ public class MovieTouchListener implements View.OnTouchListener {
 
     /**
      * Returns true for every action so that later events of the same gesture keep arriving here.
-     * Only action 1 saves the selection.
+     * Only ACTION_UP saves the selection.
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 MovieActivity.saveSelection(activity);
                 return true;
         }

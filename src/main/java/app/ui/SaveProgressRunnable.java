@@ -22,14 +22,14 @@ public class SaveProgressRunnable implements Runnable {
     public void run() {
 
         // Starts a thread that raises renderProgress by 1 each second until it reaches 100. Each
-        // text update is posted through startPlayback so it runs on the UI thread.
+        // text update is posted through savingTextHandler so it runs on the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Code to be executed in the background thread
                 while (context.activity.renderProgress < 100) {
                     context.activity.renderProgress += 1;
-                    context.activity.startPlayback.post(
+                    context.activity.savingTextHandler.post(
                             new Runnable() {
                                 @Override
                                 public void run() {

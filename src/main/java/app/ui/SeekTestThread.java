@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
 
@@ -32,7 +34,7 @@ public class SeekTestThread extends Thread {
 
     @Override
     public void run() {
-        SharedPreferences preferences = activity.getPreferences(0);
+        SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
         Log.i("Ringdroid", "Running CanSeekAccurately");
         // With no cache the date is 0, so the test runs.
         boolean result = preferences.getBoolean("seek_test_result", false);
@@ -79,7 +81,7 @@ public class SeekTestThread extends Thread {
 
                                 Log.i("Ringdroid", "File written, starting to play");
                                 MediaPlayer player = new MediaPlayer();
-                                player.setAudioStreamType(3);
+                                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                 FileInputStream input = new FileInputStream(path);
                                 player.setDataSource(input.getFD(), PlaybackTestState.silenceData.length * 70, PlaybackTestState.silenceData.length * 10);
                                 input.close();
@@ -208,7 +210,7 @@ public class SeekTestThread extends Thread {
 
             activity.mediaPlayer = new MediaPlayer();
             activity.mediaPlayer.setDataSource(activity.sourceFile.getAbsolutePath());
-            activity.mediaPlayer.setAudioStreamType(3);
+            activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Preparation is asynchronous, so this thread ends before the player is ready.
             activity.mediaPlayer.prepareAsync();
         } catch (IOException e) {

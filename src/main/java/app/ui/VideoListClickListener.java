@@ -2,10 +2,8 @@ package app.ui;
 
 import android.view.View;
 
-import java.util.HashMap;
 
 import ps.photo.videomaker.music.activities.VideoListActivity;
-import ui.adapters.PublishedVideoAdapter;
 
 public class VideoListClickListener implements View.OnClickListener {
 
@@ -21,10 +19,6 @@ public class VideoListClickListener implements View.OnClickListener {
         // the back button.
         if(VideoListActivity.isScanning) {
             VideoListActivity.isScanning = false;
-            boolean videoList = VideoListActivity.isScanning;
-            PublishedVideoAdapter adapter = activity.videoAdapter;
-            HashMap positions = new HashMap();
-            int position = PublishedVideoAdapter.DEFAULT_POSITION;
             activity.videoAdapter.notifyDataSetChanged();
         } else {
             this.activity.onBackPressed();

@@ -39,7 +39,7 @@ public class MusicPickerContract extends RecyclerView.Adapter<MusicPickerContrac
         title.setOnClickListener(v -> {
             selectedPosition = holder.getAdapterPosition();
             MovieActivity activity = (MovieActivity) ((MovieMusicListener) listener).target.listener;
-            activity.onMarkerFocus.setMovieFilter(selectedPosition);
+            activity.textureRenderer.setMovieFilter(selectedPosition);
             notifyDataSetChanged();
         });
     }

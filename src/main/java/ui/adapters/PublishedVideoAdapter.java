@@ -51,8 +51,8 @@ public class PublishedVideoAdapter extends RecyclerView.Adapter {
     public class PlayClickListener implements View.OnClickListener {
         public final int position;
 
-        public PlayClickListener(int i) {
-            this.position = i;
+        public PlayClickListener(int position) {
+            this.position = position;
         }
 
         @Override
@@ -64,9 +64,9 @@ public class PublishedVideoAdapter extends RecyclerView.Adapter {
             // clickCount cycles the ad. Reaching 1 shows an interstitial before playing. Reaching
             // maxCount plays directly and resets to 0. Any other count just plays. If
             // maxCount were 3, clicks go ad, plain, plain-and-reset, then ad again.
-            int i = AdConfig.clickCount + 1;
-            AdConfig.clickCount = i;
-            if (i == 1) {
+            int count = AdConfig.clickCount + 1;
+            AdConfig.clickCount = count;
+            if (count == 1) {
                 // The context must be an AppCompatActivity or this cast throws.
                 InterstitialAds.showInterstitial((AppCompatActivity) PublishedVideoAdapter.this.context);
                 final Timer timer = new Timer();
@@ -102,7 +102,7 @@ public class PublishedVideoAdapter extends RecyclerView.Adapter {
                 // No initial delay, then a check every 5 ms until the timer is cancelled.
                 timer.scheduleAtFixedRate(task, 0L, 5L);
                 AdConfig.clickCount = 1;
-            } else if (i == AdConfig.maxCount) {
+            } else if (count == AdConfig.maxCount) {
                 PublishedVideoAdapter.this.context.startActivity(new Intent(PublishedVideoAdapter.this.context, CreationVideoPlayActivity.class));
                 AdConfig.clickCount = 0;
             } else {
@@ -140,30 +140,30 @@ public class PublishedVideoAdapter extends RecyclerView.Adapter {
                     builder.show();
                     break;
                 case R.id.action_detail:
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(PublishedVideoAdapter.this.context);
-                    View inflate = LayoutInflater.from(PublishedVideoAdapter.this.context).inflate(R.layout.custom_video_option_dialog, null);
-                    builder2.setView(inflate);
-                    TextView textView2 = (TextView) inflate.findViewById(R.id.video_title);
+                    AlertDialog.Builder detailBuilder = new AlertDialog.Builder(PublishedVideoAdapter.this.context);
+                    View dialogView = LayoutInflater.from(PublishedVideoAdapter.this.context).inflate(R.layout.custom_video_option_dialog, null);
+                    detailBuilder.setView(dialogView);
+                    TextView titleView = dialogView.findViewById(R.id.video_title);
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("Title:  ");
                     sb2.append(PublishedVideoAdapter.this.videos.get(indexOf).title);
-                    textView2.setText(sb2.toString());
-                    TextView textView3 = (TextView) inflate.findViewById(R.id.video_path);
+                    titleView.setText(sb2.toString());
+                    TextView pathView = dialogView.findViewById(R.id.video_path);
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("Path:  ");
                     sb3.append(PublishedVideoAdapter.this.videos.get(indexOf).path);
-                    textView3.setText(sb3.toString());
-                    TextView textView4 = (TextView) inflate.findViewById(R.id.videol_duration);
+                    pathView.setText(sb3.toString());
+                    TextView durationView = dialogView.findViewById(R.id.videol_duration);
                     StringBuilder sb4 = new StringBuilder();
                     sb4.append("Duration:  ");
                     sb4.append(AdConfig.formatDuration(PublishedVideoAdapter.this.videos.get(indexOf).duration));
-                    textView4.setText(sb4.toString());
-                    AlertDialog create = builder2.create();
-                    create.show();
-                    ((TextView) inflate.findViewById(R.id.ok_button)).setOnClickListener(new View.OnClickListener() {
+                    durationView.setText(sb4.toString());
+                    AlertDialog dialog = detailBuilder.create();
+                    dialog.show();
+                    dialogView.findViewById(R.id.ok_button).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            create.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     break;
@@ -172,14 +172,13 @@ public class PublishedVideoAdapter extends RecyclerView.Adapter {
                     // throws IllegalArgumentException for a file outside that provider's
                     // configured paths.
                     Uri uri = FileProvider.getUriForFile(PublishedVideoAdapter.this.context, "ps.photo.videomaker.music.provider", new File(PublishedVideoAdapter.this.videos.get(indexOf).path));
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
-                    intent.putExtra("android.intent.extra.SUBJECT", PublishedVideoAdapter.this.videos.get(indexOf).title);
-                    intent.putExtra("android.intent.extra.TITLE", PublishedVideoAdapter.this.videos.get(indexOf).title);
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) | FLAG_GRANT_WRITE_URI_PERMISSION
-                    // (2), so the receiving app can open the content URI.
-                    intent.addFlags(3);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, PublishedVideoAdapter.this.videos.get(indexOf).title);
+                    intent.putExtra(Intent.EXTRA_TITLE, PublishedVideoAdapter.this.videos.get(indexOf).title);
+                    // The receiving app can open the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     PublishedVideoAdapter.this.context.startActivity(Intent.createChooser(intent, "Share Video"));
                     break;
             }
@@ -190,12 +189,12 @@ public class PublishedVideoAdapter extends RecyclerView.Adapter {
         public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             public final int position;
 
-            public DeleteConfirmListener(int i) {
-                this.position = i;
+            public DeleteConfirmListener(int position) {
+                this.position = position;
             }
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The entry is taken out of the list first, and its returned path names the file
                 // to delete. Then that row is reported removed and the rows below it rebound, so
                 // each row's play listener holds its new position.
@@ -217,39 +216,39 @@ public class PublishedVideoAdapter extends RecyclerView.Adapter {
         public VideoViewHolder(View view) {
             super(view);
             this.clicker = view.findViewById(R.id.list_item_video_clicker);
-            this.thumb = (ImageView) view.findViewById(R.id.list_item_video_thumb);
-            this.durationText = (TextView) view.findViewById(R.id.list_item_video_duration);
-            this.titleText = (TextView) view.findViewById(R.id.list_item_video_title);
-            this.dateText = (TextView) view.findViewById(R.id.list_item_video_date);
-            this.toolbar = (Toolbar) view.findViewById(R.id.list_item_video_toolbar);
+            this.thumb = view.findViewById(R.id.list_item_video_thumb);
+            this.durationText = view.findViewById(R.id.list_item_video_duration);
+            this.titleText = view.findViewById(R.id.list_item_video_title);
+            this.dateText = view.findViewById(R.id.list_item_video_date);
+            this.toolbar = view.findViewById(R.id.list_item_video_toolbar);
         }
     }
 
-    public PublishedVideoAdapter(Context context2, ArrayList<ExportedVideo> arrayList) {
-        this.videos = arrayList;
-        this.context = context2;
+    public PublishedVideoAdapter(Context context, ArrayList<ExportedVideo> videos) {
+        this.videos = videos;
+        this.context = context;
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new VideoViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_published_video, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
-        videoViewHolder.durationText.setText(AdConfig.formatDuration(this.videos.get(i).duration));
-        Glide.with(this.context).load(this.videos.get(i).path).into(videoViewHolder.thumb);
-        videoViewHolder.titleText.setText(this.videos.get(i).title);
+        videoViewHolder.durationText.setText(AdConfig.formatDuration(this.videos.get(position).duration));
+        Glide.with(this.context).load(this.videos.get(position).path).into(videoViewHolder.thumb);
+        videoViewHolder.titleText.setText(this.videos.get(position).title);
         // DateFormat.format treats a Long as milliseconds since the epoch and prints it in the
         // default locale's date style.
-        videoViewHolder.dateText.setText(DateFormat.getDateInstance().format(Long.valueOf(this.videos.get(i).date)));
+        videoViewHolder.dateText.setText(DateFormat.getDateInstance().format(this.videos.get(position).date));
         // A new listener is set on every bind so a recycled holder plays the item now at this
         // position.
-        videoViewHolder.clicker.setOnClickListener(new PlayClickListener(i));
+        videoViewHolder.clicker.setOnClickListener(new PlayClickListener(position));
         Toolbar toolbar = videoViewHolder.toolbar;
-        ExportedVideo exportedVideo = this.videos.get(i);
+        ExportedVideo exportedVideo = this.videos.get(position);
         // The menu is cleared first, otherwise a recycled toolbar would gain a duplicate set of
         // items on each bind.
         toolbar.getMenu().clear();

@@ -16,10 +16,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public final List<String> titles;
 
     @Override
-    public int getItemPosition(Object obj) {
-        // -2 is POSITION_NONE, so every page counts as changed after notifyDataSetChanged and the
-        // pager rebuilds its pages.
-        return -2;
+    public int getItemPosition(Object object) {
+        // Every page counts as changed after notifyDataSetChanged and the pager rebuilds its
+        // pages.
+        return POSITION_NONE;
     }
 
     @Override
@@ -28,13 +28,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return this.titles.get(i);
+    public CharSequence getPageTitle(int position) {
+        return this.titles.get(position);
     }
 
     public TabPagerAdapter(FragmentManager fragmentManager) {

@@ -65,9 +65,8 @@ public class TransferAdapter extends RecyclerView.Adapter {
                         int type = activity.selectedTransfer = transferItem.transferType;
                         activity.applyTransfer(activity.movieConfig.photoSource, type);
                     } else {
-                        // Duration 0 is Toast.LENGTH_SHORT. The selection below still moves even
-                        // though nothing was applied.
-                        Toast.makeText(fragment.getActivity(), listener.fragment.getString(R.string.try_again), 0).show();
+                        // The selection below still moves even though nothing was applied.
+                        Toast.makeText(fragment.getActivity(), listener.fragment.getString(R.string.try_again), Toast.LENGTH_SHORT).show();
                     }
                     outerAdapter().selectedPosition = getAdapterPosition();
                     // A full refresh is used because both the previously highlighted row and the
@@ -83,41 +82,40 @@ public class TransferAdapter extends RecyclerView.Adapter {
 
         public TransferViewHolder(View view) {
             super(view);
-            this.image = (CircleImageView) view.findViewById(R.id.transfer_img);
-            this.title = (TextView) view.findViewById(R.id.transfer_txt);
+            this.image = view.findViewById(R.id.transfer_img);
+            this.title = view.findViewById(R.id.transfer_txt);
             view.setOnClickListener(new ItemClickListener());
         }
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         TransferViewHolder transferViewHolder = (TransferViewHolder) viewHolder;
         // Both branches set image, border and text colour, because a recycled holder keeps
         // whatever the last bind left on it.
-        if (this.selectedPosition == i) {
-            transferViewHolder.image.setImageResource(this.items.get(i).image);
+        if (this.selectedPosition == position) {
+            transferViewHolder.image.setImageResource(this.items.get(position).image);
             transferViewHolder.image.setBorderWidth(4);
             transferViewHolder.image.setBorderColor(this.context.getResources().getColor(R.color.selected_border));
-            transferViewHolder.title.setText(this.items.get(i).title);
+            transferViewHolder.title.setText(this.items.get(position).title);
             transferViewHolder.title.setTextColor(this.context.getResources().getColor(R.color.selected_border));
             return;
         }
-        transferViewHolder.image.setImageResource(this.items.get(i).image);
+        transferViewHolder.image.setImageResource(this.items.get(position).image);
         transferViewHolder.image.setBorderWidth(2);
         transferViewHolder.image.setBorderColor(this.context.getResources().getColor(android.R.color.black));
-        transferViewHolder.title.setText(this.items.get(i).title);
-        TextView textView = transferViewHolder.title;
-        textView.setTextColor(this.context.getResources().getColor(R.color.white));
+        transferViewHolder.title.setText(this.items.get(position).title);
+        transferViewHolder.title.setTextColor(this.context.getResources().getColor(R.color.white));
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new TransferViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_transfer, viewGroup, false));
     }
 
-    public TransferAdapter(ArrayList<TransferItem> arrayList, Context context, TransferCallback transferCallback) {
-        this.items = arrayList;
+    public TransferAdapter(ArrayList<TransferItem> items, Context context, TransferCallback transferCallback) {
+        this.items = items;
         this.context = context;
         this.callback = transferCallback;
     }

@@ -11,12 +11,12 @@ import android.view.View;
 import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
 
 /**
- * Stand-in for the range-bar library's two-thumb bar, with the fields its callers set: q and r the
- * range, s and t the thumb values that b() applies, u and v the thumbs' values, w and x the values
- * last applied. Dragging a thumb moves it; releasing it reports both values.
+ * Stand-in for the range-bar library's two-thumb bar: minValue and maxValue the range, the start
+ * values that apply() gives the thumbs, and the thumbs' selected values. Dragging a thumb moves it;
+ * releasing it reports both values.
  */
 public class CrystalRangeSeekbar extends View {
-    public float q = 0, r = 100, s = 0, t = 100, u = 0, v = 100, w = 0, x = 100;
+    public float minValue = 0, maxValue = 100, minStartValue = 0, maxStartValue = 100, selectedMinValue = 0, selectedMaxValue = 100;
     private OnRangeSeekbarFinalValueListener listener;
     private boolean draggingMin;
     private final Paint bar = new Paint();
@@ -32,10 +32,32 @@ public class CrystalRangeSeekbar extends View {
         this.listener = listener;
     }
 
-    /** Applies s and t to the thumbs, within the range. */
-    public void b() {
-        u = w = Math.max(q, Math.min(s, r));
-        v = x = Math.max(u, Math.min(t, r));
+    /** Sets the range's lower end and puts the lower thumb on it. */
+    public CrystalRangeSeekbar setMinValue(float minValue) {
+        this.minValue = selectedMinValue = minValue;
+        return this;
+    }
+
+    /** Sets the range's upper end and puts the upper thumb on it. */
+    public CrystalRangeSeekbar setMaxValue(float maxValue) {
+        this.maxValue = selectedMaxValue = maxValue;
+        return this;
+    }
+
+    public CrystalRangeSeekbar setMinStartValue(float minStartValue) {
+        this.minStartValue = minStartValue;
+        return this;
+    }
+
+    public CrystalRangeSeekbar setMaxStartValue(float maxStartValue) {
+        this.maxStartValue = maxStartValue;
+        return this;
+    }
+
+    /** Applies the start values to the thumbs, within the range. */
+    public void apply() {
+        selectedMinValue = Math.max(minValue, Math.min(minStartValue, maxValue));
+        selectedMaxValue = Math.max(selectedMinValue, Math.min(maxStartValue, maxValue));
         invalidate();
     }
 
@@ -44,12 +66,12 @@ public class CrystalRangeSeekbar extends View {
     }
 
     private float toX(float value) {
-        return r == q ? pad() : pad() + (value - q) / (r - q) * (getWidth() - 2 * pad());
+        return maxValue == minValue ? pad() : pad() + (value - minValue) / (maxValue - minValue) * (getWidth() - 2 * pad());
     }
 
     private float toValue(float px) {
         float width = getWidth() - 2 * pad();
-        return width <= 0 ? q : Math.max(q, Math.min(r, q + (px - pad()) / width * (r - q)));
+        return width <= 0 ? minValue : Math.max(minValue, Math.min(maxValue, minValue + (px - pad()) / width * (maxValue - minValue)));
     }
 
     @Override
@@ -57,19 +79,19 @@ public class CrystalRangeSeekbar extends View {
         float value = toValue(event.getX());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                draggingMin = Math.abs(value - u) <= Math.abs(value - v);
+                draggingMin = Math.abs(value - selectedMinValue) <= Math.abs(value - selectedMaxValue);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (draggingMin) {
-                    u = Math.min(value, v);
+                    selectedMinValue = Math.min(value, selectedMaxValue);
                 } else {
-                    v = Math.max(value, u);
+                    selectedMaxValue = Math.max(value, selectedMinValue);
                 }
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
                 if (listener != null) {
-                    listener.finalValue(Math.round(u), Math.round(v));
+                    listener.finalValue(Math.round(selectedMinValue), Math.round(selectedMaxValue));
                 }
                 return true;
             default:
@@ -81,7 +103,7 @@ public class CrystalRangeSeekbar extends View {
     protected void onDraw(Canvas canvas) {
         float middle = getHeight() / 2f;
         canvas.drawRect(pad(), middle - 2, getWidth() - pad(), middle + 2, bar);
-        canvas.drawCircle(toX(u), middle, pad() * 0.8f, thumb);
-        canvas.drawCircle(toX(v), middle, pad() * 0.8f, thumb);
+        canvas.drawCircle(toX(selectedMinValue), middle, pad() * 0.8f, thumb);
+        canvas.drawCircle(toX(selectedMaxValue), middle, pad() * 0.8f, thumb);
     }
 }

@@ -70,7 +70,7 @@ public class MovieTest {
         assertTrue(movie.movieRenderer.musicPlayer.mediaPlayer.isPlaying());
 
         tab(movie, 0, R.id.recyclerMovieFilter, 2).performClick();
-        assertEquals(2, movie.onMarkerFocus.movieFilter);
+        assertEquals(2, movie.textureRenderer.movieFilter);
     }
 
     @Test

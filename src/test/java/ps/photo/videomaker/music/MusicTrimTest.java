@@ -71,7 +71,7 @@ public class MusicTrimTest {
     /** Where the range bar draws a value. */
     private static float x(CrystalRangeSeekbar bar, int value) {
         float pad = bar.getHeight() / 2f;
-        return pad + (value - bar.q) / (bar.r - bar.q) * (bar.getWidth() - 2 * pad);
+        return pad + (value - bar.minValue) / (bar.maxValue - bar.minValue) * (bar.getWidth() - 2 * pad);
     }
 
     @Test

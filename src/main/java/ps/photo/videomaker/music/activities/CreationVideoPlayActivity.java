@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
-import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
@@ -46,9 +45,9 @@ public class CreationVideoPlayActivity extends AppCompatActivity {
      * The package counts as installed when PackageManager can return its info;
      * NameNotFoundException means it is absent, so no exception leaves this method for that case.
      */
-    public static boolean isPackageInstalled(CreationVideoPlayActivity creationVideoPlayActivity, String str) {
+    public static boolean isPackageInstalled(CreationVideoPlayActivity creationVideoPlayActivity, String packageName) {
         try {
-            creationVideoPlayActivity.getPackageManager().getPackageInfo(str, 1);
+            creationVideoPlayActivity.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -125,7 +124,6 @@ public class CreationVideoPlayActivity extends AppCompatActivity {
         instagramLayout = findViewById(R.id.Lout_insta);
         moreLayout = findViewById(R.id.Lout_more);
         backButton = findViewById(R.id.Back);
-        TextView Header = findViewById(R.id.Title);
 
         // The controller is created once per instance and attached to the VideoView before any
         // video is set.
@@ -138,8 +136,8 @@ public class CreationVideoPlayActivity extends AppCompatActivity {
         }
         // The same string is read as a file path here and as a Uri below. FinalActivity stores it
         // before launching this screen.
-        File abc = new File(AdConfig.videoPath);
-        Log.e("creationactiity", "--" + abc.getName());
+        File videoFile = new File(AdConfig.videoPath);
+        Log.e("creationactiity", "--" + videoFile.getName());
 
         videoView.setVideoURI(Uri.parse(AdConfig.videoPath));
         videoView.requestFocus();
@@ -178,8 +176,8 @@ public class CreationVideoPlayActivity extends AppCompatActivity {
             // getUriForFile throws IllegalArgumentException for a file outside its configured
             // paths.
             Uri videoUri = FileProvider.getUriForFile(CreationVideoPlayActivity.this,
-                    "ps.photo.videomaker.music.provider", new File(String.valueOf(AdConfig.videoPath)));
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    "ps.photo.videomaker.music.provider", new File(AdConfig.videoPath));
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
             intent.putExtra(Intent.EXTRA_STREAM, videoUri);
             // setPackage limits the send to that one app, so it is done only when the app is
@@ -196,8 +194,8 @@ public class CreationVideoPlayActivity extends AppCompatActivity {
         whatsappLayout.setOnClickListener(v -> {
 
             Uri videoUri = FileProvider.getUriForFile(CreationVideoPlayActivity.this,
-                    "ps.photo.videomaker.music.provider", new File(String.valueOf(AdConfig.videoPath)));
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    "ps.photo.videomaker.music.provider", new File(AdConfig.videoPath));
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
             intent.putExtra(Intent.EXTRA_STREAM, videoUri);
             if (isPackageInstalled(CreationVideoPlayActivity.this, "com.whatsapp")) {
@@ -213,8 +211,8 @@ public class CreationVideoPlayActivity extends AppCompatActivity {
 
 
             Uri videoUri = FileProvider.getUriForFile(CreationVideoPlayActivity.this,
-                    "ps.photo.videomaker.music.provider", new File(String.valueOf(AdConfig.videoPath)));
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    "ps.photo.videomaker.music.provider", new File(AdConfig.videoPath));
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
             intent.putExtra(Intent.EXTRA_STREAM, videoUri);
             if (isPackageInstalled(CreationVideoPlayActivity.this, "com.instagram.android")) {
@@ -231,8 +229,8 @@ public class CreationVideoPlayActivity extends AppCompatActivity {
 
 
             Uri videoUri = FileProvider.getUriForFile(CreationVideoPlayActivity.this,
-                    "ps.photo.videomaker.music.provider", new File(String.valueOf(AdConfig.videoPath)));
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    "ps.photo.videomaker.music.provider", new File(AdConfig.videoPath));
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
             intent.putExtra(Intent.EXTRA_STREAM, videoUri);
             startActivity(intent);

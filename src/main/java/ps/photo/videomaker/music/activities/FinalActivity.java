@@ -56,7 +56,7 @@ public class FinalActivity extends AppCompatActivity {
         this.moreLayout = findViewById(R.id.Lout_more);
         this.backButton = findViewById(R.id.btnBackFinal);
         this.homeButton = findViewById(R.id.btn_home);
-        NativeAds.loadNativeAd(this, (LinearLayout) findViewById(R.id.nativead));
+        NativeAds.loadNativeAd(this, findViewById(R.id.nativead));
         this.videoThumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,7 +95,7 @@ public class FinalActivity extends AppCompatActivity {
                                     InterstitialAds.adShowing = false;
                                     timer.cancel();
                                     intent = new Intent(FinalActivity.this, MainActivity.class);
-                                    intent.setFlags(67108864);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     FinalActivity.this.startActivity(intent);
                                     FinalActivity.this.finish();
                                 }
@@ -104,7 +104,7 @@ public class FinalActivity extends AppCompatActivity {
                                 InterstitialAds.adShowing = false;
                                 timer.cancel();
                                 intent = new Intent(FinalActivity.this, MainActivity.class);
-                                intent.setFlags(67108864);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 FinalActivity.this.startActivity(intent);
                                 FinalActivity.this.finish();
                             }
@@ -118,13 +118,13 @@ public class FinalActivity extends AppCompatActivity {
                     // On reaching maxCount the counter goes back to 0, so the following press
                     // shows an ad again.
                     Intent intent = new Intent(FinalActivity.this, MainActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     FinalActivity.this.startActivity(intent);
                     FinalActivity.this.finish();
                     AdConfig.clickCount = 0;
                 } else {
                     Intent intent = new Intent(FinalActivity.this, MainActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     FinalActivity.this.startActivity(intent);
                     FinalActivity.this.finish();
                 }
@@ -140,35 +140,27 @@ public class FinalActivity extends AppCompatActivity {
         this.facebookLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FinalActivity finalActivity = FinalActivity.this;
-                finalActivity.getString(R.string.app_name_string);
-                finalActivity.shareToApp(FinalActivity.this.videoUri.getPath(), "com.facebook.katana");
+                shareToApp(FinalActivity.this.videoUri.getPath(), "com.facebook.katana");
             }
         });
         this.instagramLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FinalActivity finalActivity = FinalActivity.this;
-                finalActivity.getString(R.string.app_name_string);
-                finalActivity.shareToApp(FinalActivity.this.videoUri.getPath(), "com.instagram.android");
+                shareToApp(FinalActivity.this.videoUri.getPath(), "com.instagram.android");
             }
         });
         this.whatsappLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FinalActivity finalActivity = FinalActivity.this;
-                finalActivity.getString(R.string.app_name_string);
-                finalActivity.shareToApp(FinalActivity.this.videoUri.getPath(), "com.whatsapp");
+                shareToApp(FinalActivity.this.videoUri.getPath(), "com.whatsapp");
             }
         });
         this.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FinalActivity finalActivity = FinalActivity.this;
-                finalActivity.getString(R.string.app_name_string);
                 // The file is scanned before anything else, and ScanListener is called once the
                 // scan completes.
-                MediaScannerConnection.scanFile(finalActivity, new String[]{FinalActivity.this.videoUri.getPath()}, null, new ScanListener(finalActivity));
+                MediaScannerConnection.scanFile(FinalActivity.this, new String[]{FinalActivity.this.videoUri.getPath()}, null, new ScanListener(FinalActivity.this));
             }
         });
 

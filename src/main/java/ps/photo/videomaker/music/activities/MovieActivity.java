@@ -70,7 +70,6 @@ import app.ui.MoviePrepareListener;
 import app.ui.SeekTestThread;
 import app.ui.FadeInViewRunnable;
 import app.ui.RevealViewRunnable;
-import config.AdConfig;
 import dialogs.ExitDialog;
 import app.movie.MovieDurationFragment;
 import app.movie.MusicFragment;
@@ -111,6 +110,8 @@ import ps.photo.videomaker.music.trim.cutt.MarkerView;
 import ps.photo.videomaker.music.trim.cutt.WaveformView;
 import ps.photo.videomaker.music.view.PlayPauseView;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 public class MovieActivity extends AppCompatActivity implements View.OnClickListener, PlaybackEvents.Listener,
         MusicSelection.Listener,
         TransferFragment.TransferListener,
@@ -138,11 +139,11 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         public final CharSequence title;
         public final int durationSeconds;
 
-        public SaveAudioThread(String path, int start, int end, CharSequence charSequence, int duration) {
+        public SaveAudioThread(String path, int start, int end, CharSequence title, int duration) {
             this.outputPath = path;
             this.startOffset = start;
             this.endOffset = end;
-            this.title = charSequence;
+            this.title = title;
             this.durationSeconds = duration;
         }
 
@@ -152,10 +153,9 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
             try {
 
-                MovieActivity movieActivity = MovieActivity.this;
                 // The third argument is a frame count, not an end. Example: start 100 and end 400
                 // write 300 frames.
-                movieActivity.soundFile.writeFile(outFile, startOffset, endOffset - startOffset);
+                MovieActivity.this.soundFile.writeFile(outFile, startOffset, endOffset - startOffset);
 
                 ProgressDialogHelper.create(outputPath, new ProgressDialogHelper.ProgressListener() {
                     @Override
@@ -209,8 +209,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             public final File file;
             public final int durationSeconds;
 
-            public SaveCompleteRunnable(CharSequence charSequence, String outputPath, File file, int durationSeconds) {
-                this.title = charSequence;
+            public SaveCompleteRunnable(CharSequence title, String outputPath, File file, int durationSeconds) {
+                this.title = title;
                 this.outputPath = outputPath;
                 this.file = file;
                 this.durationSeconds = durationSeconds;
@@ -231,10 +231,10 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DATA, this.outputPath);
                 values.put(MediaStore.MediaColumns.TITLE, finalTitle.toString());
-                values.put(MediaStore.MediaColumns.SIZE, Long.valueOf(fileSize));
+                values.put(MediaStore.MediaColumns.SIZE, fileSize);
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
                 values.put(MediaStore.Audio.Media.ARTIST, "" + MovieActivity.this.getResources().getText(R.string.artist_name));
-                values.put(MediaStore.Audio.Media.DURATION, Integer.valueOf(this.durationSeconds));
+                values.put(MediaStore.Audio.Media.DURATION, this.durationSeconds);
                 values.put(MediaStore.Audio.Media.IS_MUSIC, Boolean.TRUE);
                 Log.e("mobieactivity", "duaration is " + this.durationSeconds);
 
@@ -261,11 +261,11 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                 // it must see the file URI. Only afterwards is sourceUri replaced by a path-parsed
                 // URI and ringtonePath pointed at the trimmed file. From then on, the save in
                 // onClick uses the trimmed file as its audio.
-                sourceUri = Uri.fromFile(new File(String.valueOf(file.getAbsolutePath())));
+                sourceUri = Uri.fromFile(new File(file.getAbsolutePath()));
                 startMovieRender(movieConfig.photoSource, renderMode);
-                sourceUri = Uri.parse(String.valueOf(file.getAbsolutePath()));
-                ringtonePath = String.valueOf(file.getAbsolutePath());
-                MovieActivity.outputPath = String.valueOf(file.getAbsolutePath());
+                sourceUri = Uri.parse(file.getAbsolutePath());
+                ringtonePath = file.getAbsolutePath();
+                MovieActivity.outputPath = file.getAbsolutePath();
 
                 // Closes the editing panel and resumes the preview with the new music.
                 editSongLayout.setVisibility(View.GONE);
@@ -426,10 +426,10 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             this.endMarkerShown = false;
         }
 
-        // -2 is WRAP_CONTENT for both sizes. The start marker sits markerTopMargin from the top,
-        // and the end marker markerBottomMargin above the waveform's measured bottom.
-        this.startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, startX, this.markerTopMargin));
-        this.endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, endX,
+        // The start marker sits markerTopMargin from the top, and the end marker
+        // markerBottomMargin above the waveform's measured bottom.
+        this.startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, startX, this.markerTopMargin));
+        this.endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, endX,
                 this.waveformView.getMeasuredHeight() - this.endMarker.getHeight() - this.markerBottomMargin));
     }
 
@@ -523,7 +523,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
     public Handler delayHandler = new Handler();
 
-    public int quality = 2000;
+    public int photoDuration = 2000;
 
 
     /**
@@ -534,14 +534,14 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     public void startMovieRender(PhotoSource mediaList, int renderMode) {
 
         this.loadingDialog.show();
-        if (this.movieRenderer.state >= 2) {
+        if (this.movieRenderer.state >= AudioProcessor.STATE_PREPARED) {
             this.movieRenderer.pause();
             this.movieRenderer.seekTo(0);
         }
 
         // movieConfig is replaced on every call; later saves and quality changes reuse its
         // photoSource.
-        MovieConfig config = this.movieConfig = MovieFactory.create(mediaList, renderMode, this.quality);
+        MovieConfig config = this.movieConfig = MovieFactory.create(mediaList, renderMode, this.photoDuration);
         this.movieRenderer.setMovie(config);
         // Each call installs a fresh MoviePrepareListener, replacing the one set in onCreate.
         this.movieRenderer.preparedListener = new MoviePrepareListener(this);
@@ -568,7 +568,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     public TextView toolbarTitle;
     public TextView toolbarNext;
 
-    public MovieRenderer onMarkerFocus;
+    public MovieRenderer textureRenderer;
 
     public String musicFolder = null;
 
@@ -588,13 +588,13 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /** Posts the saving texts to the UI thread; renderProgress is the rendering percentage. */
-    public Handler startPlayback = new Handler(Looper.getMainLooper());
+    public Handler savingTextHandler = new Handler(Looper.getMainLooper());
     public int renderProgress;
     public boolean canSeekAccurately;
     public long lastProgressUpdateTime;
 
-    public void restartWithQuality(int quality) {
-        this.quality = quality;
+    public void setDuration(int photoDuration) {
+        this.photoDuration = photoDuration;
         startMovieRender(movieConfig.photoSource, renderMode);
     }
 
@@ -630,8 +630,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     public class LoadAudioThread extends Thread {
         public final ProgressDialogHelper.ProgressListener progressListener;
 
-        public LoadAudioThread(ProgressDialogHelper.ProgressListener pDialog) {
-            this.progressListener = pDialog;
+        public LoadAudioThread(ProgressDialogHelper.ProgressListener progressListener) {
+            this.progressListener = progressListener;
         }
 
         @Override
@@ -765,13 +765,13 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                                     activity.endMarker.setAlpha(0);
                                     activity.endMarkerShown = false;
                                 }
-                                activity.startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, startX, activity.markerTopMargin));
-                                activity.endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, endX,
+                                activity.startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, startX, activity.markerTopMargin));
+                                activity.endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, endX,
                                         activity.waveformView.getMeasuredHeight() - activity.endMarker.getHeight() - activity.markerBottomMargin));
                                 CrystalRangeSeekbar seekbar = activity.rangeSeekBar;
                                 seekStart = activity.startPosition;
-                                seekbar.q = seekbar.u = seekStart;
-                                seekbar.r = seekbar.v = activity.endPosition;
+                                seekbar.setMinValue(seekStart);
+                                seekbar.setMaxValue(activity.endPosition);
                             }
                             // resumeOnSeek is set by a song-row tap, so a newly chosen song starts
                             // playing from its selection start.
@@ -812,8 +812,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void run() {
-                MovieActivity movieActivity = MovieActivity.this;
-                MovieActivity.handleFatalError(movieActivity, "ReadError", movieActivity.getResources().getText(R.string.read_error), this.exception);
+                MovieActivity.handleFatalError(MovieActivity.this, "ReadError", getResources().getText(R.string.read_error), this.exception);
             }
         }
     }
@@ -849,16 +848,13 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             if (BannerAds.bottomBanner != null) {
                 bannerAdLayout.setVisibility(View.GONE);
             }
-            NativeAds.loadNativeAd(this, (LinearLayout) findViewById(R
+            NativeAds.loadNativeAd(this, findViewById(R
                     .id.nativead));
             savingText.setText(getString(R.string.str_saving_video) + "...");
-            System.currentTimeMillis();
 
             final ProcessingTask saver = new ProcessingTask(this);
             String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-            String sdRoot = String.valueOf(new File(path));
-            String appFolder = AdConfig.appFolder;
-            String pathPicture = sdRoot + "/Story Maker";
+            String pathPicture = path + "/Story Maker";
             final File dir = new File(pathPicture);
             final File dirImage = Environment.getExternalStoragePublicDirectory("Story Maker");
             if (!dir.exists()) {
@@ -874,7 +870,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             // The name has one-second resolution, so two saves within the same second get the same
             // file name.
             String format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format
-                    (Long.valueOf(System.currentTimeMillis()));
+                    (System.currentTimeMillis());
             String fileName = String.format("Story_maker_%s.mp4", format);
             File file = new File(dir, fileName);
 
@@ -899,10 +895,10 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
 
             // Saving renders through its own MovieRenderer, built from the current photos, mode
-            // and quality, so the preview renderer keeps its own state.
+            // and photo duration, so the preview renderer keeps its own state.
             final MovieConfig config = MovieFactory.create(movieConfig.photoSource,
-                    renderMode, quality);
-            final MovieRenderer renderTarget = new MovieRenderer(onMarkerFocus);
+                    renderMode, photoDuration);
+            final MovieRenderer renderTarget = new MovieRenderer(textureRenderer);
             renderTarget.setMovie(config);
 
             // While a music URI is set, the audio comes from ringtonePath, which replaces the
@@ -1095,9 +1091,9 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                 if (strMinute.equals(0)) {
                     strMinute = "00";
                 }
-                String millisText = String.format(Locale.US, "%02d", (remainder - diffMinutes * 60000L) / 1000L);
-                if (millisText.length() >= 2) {
-                    strSec = millisText.substring(0, 2);
+                String secondsText = String.format(Locale.US, "%02d", (remainder - diffMinutes * 60000L) / 1000L);
+                if (secondsText.length() >= 2) {
+                    strSec = secondsText.substring(0, 2);
                 }
                 if (diffHours > 0) {
                     duration = diffHours + ":" + strMinute + ":" + strSec;
@@ -1121,8 +1117,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
             public final int position;
 
-            public MusicClickListener(int pos) {
-                position = pos;
+            public MusicClickListener(int position) {
+                this.position = position;
             }
 
             @Override
@@ -1131,25 +1127,22 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                 selectedItems.put(position, true);
                 playSelection(-1);
 
-                MusicAdapter tmpAdapter = MusicAdapter.this;
-                int pos = position;
-
                 MovieActivity activity = MovieActivity.this;
                 // The song is reloaded only when a different row is tapped; tapping the current
                 // row keeps the loaded file.
-                if (tmpAdapter.selectedPosition != pos) {
-                    activity.selectedTrack = activity.musicTracks.get(pos);
+                if (selectedPosition != position) {
+                    activity.selectedTrack = activity.musicTracks.get(position);
                     activity.songPath = activity.selectedTrack.path;
                     MovieActivity.loadFromFile(activity);
                 }
 
-                tmpAdapter.selectedPosition = pos;
+                selectedPosition = position;
                 // The current end time is captured before the load so that updateTimeRunnable can
                 // tell when the new song's end has appeared.
                 activity.previousEndText = activity.endTimeText.getText().toString();
                 activity.pendingSeek = true;
                 activity.resumeOnSeek = true;
-                tmpAdapter.notifyDataSetChanged();
+                notifyDataSetChanged();
             }
         }
 
@@ -1160,9 +1153,9 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
             public MusicViewHolder(View v) {
                 super(v);
-                titleText = (TextView) v.findViewById(R.id.music_name);
-                durationText = (TextView) v.findViewById(R.id.music_duration);
-                itemLayout = (LinearLayout) v.findViewById(R.id.musci_layout);
+                titleText = v.findViewById(R.id.music_name);
+                durationText = v.findViewById(R.id.music_duration);
+                itemLayout = v.findViewById(R.id.musci_layout);
             }
         }
     }
@@ -1175,8 +1168,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         public ProgressDialog loadingDialog;
 
         @Override
-        public void onPostExecute(Object onject) {
-            super.onPostExecute((Void) onject);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             loadingDialog.dismiss();
             // A real path gets the list built and the first track loaded; "record" only shows a
             // toast when the list is empty.
@@ -1209,7 +1202,6 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public Object doInBackground(Object[] objects) {
             ArrayList<MusicTrack> tracks = new ArrayList<MusicTrack>();
-            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             Cursor cursor = getContentResolver().query
                     (MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                             new String[]{"_id", "title", "_data", "_display_name", "duration"},
@@ -1217,8 +1209,6 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                             null,
                             "title ASC");
             if (cursor != null) {
-                int idIndex = cursor.getColumnIndex("_id");
-                int titleIndex = cursor.getColumnIndex("title");
                 int dispIndex = cursor.getColumnIndex("_display_name");
                 int dataIndex = cursor.getColumnIndex("_data");
                 int durIndex = cursor.getColumnIndex("duration");
@@ -1228,8 +1218,6 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                     boolean valid = !TextUtils.isEmpty(path) && path.endsWith(".mp3");
                     if (valid) {
                         MusicTrack trackItem = new MusicTrack();
-                        long id = cursor.getLong(idIndex);
-                        String track = cursor.getString(titleIndex);
                         trackItem.path = path;
                         trackItem.duration = cursor.getLong(durIndex);
                         trackItem.title = cursor.getString(dispIndex);
@@ -1409,7 +1397,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             if (isPlaying) {
                 // Moves 5 s back without going before playbackStart. When not playing, the button
                 // focuses the start marker and centres it.
-                int newPos = mediaPlayer.getCurrentPosition() - 5000;
+                int newPos = mediaPlayer.getCurrentPosition() - seekStepMs;
                 int clampedPos = newPos < playbackStart ? playbackStart : newPos;
                 mediaPlayer.seekTo(clampedPos);
             } else {
@@ -1448,8 +1436,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
      * The int argument is a string resource id for the message. The result is set to
      * RESULT_CANCELED, and the OK button of the non-cancelable dialog runs FinishClickListener.
      */
-    public final void showError(Exception e, final int finish) {
-        CharSequence errorMessage = getResources().getText(finish);
+    public final void showError(Exception e, final int messageId) {
+        CharSequence errorMessage = getResources().getText(messageId);
 
         Log.e("", "Error: " + errorMessage);
         ByteArrayOutputStream stackTrace = new ByteArrayOutputStream();
@@ -1467,9 +1455,9 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     @SuppressLint("ResourceType")
     @Override
     public void finalValue(Number minValue, Number maxValue) {
-        startTimeText.setText(formatTime(Integer.parseInt(String.valueOf(minValue))));
-        endTimeText.setText(formatTime(Integer.parseInt(String.valueOf(maxValue))));
-        waveformView.setParameters(Integer.parseInt(String.valueOf(minValue)), Integer.parseInt(String.valueOf(maxValue)), 1);
+        startTimeText.setText(formatTime(minValue.intValue()));
+        endTimeText.setText(formatTime(maxValue.intValue()));
+        waveformView.setParameters(minValue.intValue(), maxValue.intValue(), 1);
         // Start and end are read back from the waveform instead of taken from the bar values, so
         // they follow what the waveform stored.
         startPosition = waveformView.getStart();
@@ -1567,15 +1555,15 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         loadingDialog.setMessage("Loading...");
         loadingDialog.setCanceledOnTouchOutside(false);
 
-        videoContainer = (FrameLayout) findViewById(R.id.videoContainer);
-        glTextureView = (GLTextureView) findViewById(R.id.gl_texture);
-        playPauseView = (PlayPauseView) findViewById(R.id.btn_play_pause);
-        ((ImageView) findViewById(R.id.btnBack)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.btnFinish)).setOnClickListener(this);
+        videoContainer = findViewById(R.id.videoContainer);
+        glTextureView = findViewById(R.id.gl_texture);
+        playPauseView = findViewById(R.id.btn_play_pause);
+        findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(R.id.btnFinish).setOnClickListener(this);
         glTextureView.setOnClickListener(this);
 
 
-        this.viewPager = (ViewPager) findViewById(R.id.viewpagerMovie);
+        this.viewPager = findViewById(R.id.viewpagerMovie);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
         // 滤镜
@@ -1615,7 +1603,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
         viewPager.setAdapter(adapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tablayoutMovie);
+        tabLayout = findViewById(R.id.tablayoutMovie);
         tabLayout.setupWithViewPager(this.viewPager);
 
         TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
@@ -1658,28 +1646,28 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         tabLayout.setTabTextColors(getResources().getColor(R.color.un_selected_white), getResources().getColor(R.color.colorWhite));
 
         playPauseView.setPlaying(true);
-        controlContainer = (ViewGroup) findViewById(R.id.control_container);
-        controlSeekBar = (SeekBar) findViewById(R.id.sb_control);
-        currentTimeText = (TextView) findViewById(R.id.tv_control_current_time);
-        totalTimeText = (TextView) findViewById(R.id.tv_control_total_time);
+        controlContainer = findViewById(R.id.control_container);
+        controlSeekBar = findViewById(R.id.sb_control);
+        currentTimeText = findViewById(R.id.tv_control_current_time);
+        totalTimeText = findViewById(R.id.tv_control_total_time);
         controlSeekBar.setOnTouchListener(new NoOpTouchListener(this));
-        savingLayout = (ViewGroup) findViewById(R.id.saving_layout);
-        savingText = (TextView) findViewById(R.id.tv_saving);
-        renderingText = (TextView) findViewById(R.id.tv_randring);
+        savingLayout = findViewById(R.id.saving_layout);
+        savingText = findViewById(R.id.tv_saving);
+        renderingText = findViewById(R.id.tv_randring);
         delayHandler.removeCallbacks(hideControlsRunnable);
         delayHandler.postDelayed(hideControlsRunnable, 3500);
 
-        editSongLayout = (LinearLayout) findViewById(R.id.louteditsong);
+        editSongLayout = findViewById(R.id.louteditsong);
 
-        bannerAdLayout = (LinearLayout) findViewById(R.id.Banner_ad);
+        bannerAdLayout = findViewById(R.id.Banner_ad);
         mediaPlayer = null;
         isPlaying = false;
         soundFile = null;
         suppressScroll = false;
         uiHandler = new Handler();
 
-        rangeSeekBar = (CrystalRangeSeekbar) findViewById(R.id.rangeSeekbar5);
-        musicList = (RecyclerView) findViewById(R.id.rvMusicList);
+        rangeSeekBar = findViewById(R.id.rangeSeekbar5);
+        musicList = findViewById(R.id.rvMusicList);
 
         final DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -1692,20 +1680,20 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         markerTopMargin = (int) (10 * density);
         markerBottomMargin = (int) (10 * density);
 
-        this.startTimeText = (TextView) findViewById(R.id.starttext);
+        this.startTimeText = findViewById(R.id.starttext);
         this.startTimeText.addTextChangedListener(this.timeTextWatcher);
-        this.endTimeText = (TextView) findViewById(R.id.endtext);
+        this.endTimeText = findViewById(R.id.endtext);
         this.endTimeText.addTextChangedListener(this.timeTextWatcher);
 
-        this.playButton = (ImageButton) findViewById(R.id.play);
+        this.playButton = findViewById(R.id.play);
         this.playButton.setOnClickListener(playClickListener);
-        ((ImageButton) findViewById(R.id.rew)).setOnClickListener(rewindClickListener);
-        this.fastForwardButton = (ImageButton) findViewById(R.id.ffwd);
-        musicNameText = (TextView) findViewById(R.id.tvmusic_name);
+        findViewById(R.id.rew).setOnClickListener(rewindClickListener);
+        this.fastForwardButton = findViewById(R.id.ffwd);
+        musicNameText = findViewById(R.id.tvmusic_name);
 
         this.fastForwardButton.setOnClickListener(fastForwardClickListener);
         updatePlayButton();
-        this.waveformView = (WaveformView) findViewById(R.id.waveform);
+        this.waveformView = findViewById(R.id.waveform);
         this.waveformView.setListener(this);
         this.maxScroll = 0;
 
@@ -1722,14 +1710,14 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         }
 
 
-        this.startMarker = (MarkerView) findViewById(R.id.startmarker);
+        this.startMarker = findViewById(R.id.startmarker);
         this.startMarker.setListener(this);
         this.startMarker.setAlpha(255);
         this.startMarker.setFocusable(true);
         this.startMarker.setFocusableInTouchMode(true);
         this.startMarkerShown = true;
 
-        this.endMarker = (MarkerView) findViewById(R.id.endmarker);
+        this.endMarker = findViewById(R.id.endmarker);
         this.endMarker.setListener(this);
         this.endMarker.setAlpha(255);
         this.endMarker.setFocusable(true);
@@ -1741,9 +1729,9 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // Re-posts itself every 100 ms until the activity is destroyed.
         this.uiHandler.postDelayed(this.updateTimeRunnable, 100);
 
-        toolbarTitle = (TextView) findViewById(R.id.toolabr_title);
-        toolbarBack = (ImageView) findViewById(R.id.toolbar_back);
-        toolbarNext = (TextView) findViewById(R.id.toolbar_next);
+        toolbarTitle = findViewById(R.id.toolabr_title);
+        toolbarBack = findViewById(R.id.toolbar_back);
+        toolbarNext = findViewById(R.id.toolbar_next);
 
         toolbarTitle.setText(getResources().getString(R.string.music_text));
 
@@ -1789,17 +1777,17 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                 try {
                     int resource = rawResources[i];
                     String targetPath = musicFolder + File.separator + fileName;
-                    InputStream in_s = getResources().openRawResource(resource);
+                    InputStream in = getResources().openRawResource(resource);
                     FileOutputStream out = new FileOutputStream(targetPath);
-                    byte[] b = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     try {
                         int read;
                         // read returns -1 at end of stream, which ends the loop.
-                        while ((read = in_s.read(b)) > 0) {
-                            out.write(b, 0, read);
+                        while ((read = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, read);
                         }
                     } finally {
-                        in_s.close();
+                        in.close();
                         out.close();
                     }
                 } catch (IOException e) {
@@ -1811,9 +1799,9 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // so calling this earlier would build ringtonePath from a null folder.
         selectAudioTrack(0);
 
-        onMarkerFocus = new TextureMovieRenderer(glTextureView);
+        textureRenderer = new TextureMovieRenderer(glTextureView);
         movieRenderer = new AudioProcessor(getApplicationContext());
-        BaseMovieRenderer renderer = onMarkerFocus;
+        BaseMovieRenderer renderer = textureRenderer;
         // The texture renderer is attached both to the processor and to any movie it already
         // holds.
         movieRenderer.renderer = renderer;
@@ -1836,7 +1824,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         PhotoSource photoSource = new PhotoSource(scenes);
 
         if (movieRenderer == null) {
-            movieConfig = MovieFactory.create(photoSource, renderMode, quality);
+            movieConfig = MovieFactory.create(photoSource, renderMode, photoDuration);
             movieRenderer.setMovie(movieConfig);
             movieRenderer.prepare();
         } else {
@@ -1848,12 +1836,12 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     public TextWatcher timeTextWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence sequence, int start, int before, int count) {
 
         }
 
@@ -1930,10 +1918,10 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                 pendingSeek = false;
                 previousStart = startPosition;
                 previousEnd = endPosition;
-                rangeSeekBar.s = rangeSeekBar.w = previousStart;
-                rangeSeekBar.b();
-                rangeSeekBar.t = rangeSeekBar.x = previousEnd;
-                rangeSeekBar.b();
+                rangeSeekBar.setMinStartValue(previousStart);
+                rangeSeekBar.apply();
+                rangeSeekBar.setMaxStartValue(previousEnd);
+                rangeSeekBar.apply();
             }
         }
     };

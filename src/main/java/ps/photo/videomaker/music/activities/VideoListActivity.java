@@ -13,7 +13,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -69,19 +68,12 @@ public class VideoListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_list);
 
         videoRecycler = findViewById(R.id.rvVideoAlbum1);
-        TextView mTitle = findViewById(R.id.toolabr_title);
         ImageView toolbarBack = findViewById(R.id.toolbar_back);
         toolbarBack.setOnClickListener(new VideoListClickListener(this));
 
 
         videos = new ArrayList();
         videos.clear();
-        try {
-
-            String str = AdConfig.openAdsId;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         String[] projection = {"_data", "_id", "bucket_display_name", "duration", titleColumn, "datetaken", "_display_name"};
         StringBuilder stringBuilder = new StringBuilder();
@@ -113,17 +105,16 @@ public class VideoListActivity extends AppCompatActivity {
                 // Rows the media store still lists but whose file is gone from disk are dropped.
                 if (file.exists()) {
                     // skip videos whose title is already in the list
-                    String nm = cursor.getString(videoTitleCol);
-                    ArrayList arrayList = videos;
+                    String title = cursor.getString(videoTitleCol);
                     int i = 0;
                     // Linear title search: i ends as 1 when no case-insensitive match exists (the
                     // row is added) and 0 when one does. Rows come in datetaken DESC order, so the
                     // newest video with a given title is kept.
                     while (true) {
-                        if (i >= arrayList.size()) {
+                        if (i >= videos.size()) {
                             i = 1;
                             break;
-                        } else if (((ExportedVideo) arrayList.get(i)).title.equalsIgnoreCase(nm)) {
+                        } else if (videos.get(i).title.equalsIgnoreCase(title)) {
                             i = 0;
                             break;
                         } else {
@@ -145,8 +136,8 @@ public class VideoListActivity extends AppCompatActivity {
 
         videoAdapter.notifyDataSetChanged();
 
-        bannerLayout = (LinearLayout) findViewById(R.id.Banner_ad);
-        emptyLayout = (LinearLayout) findViewById(R.id.list_empty);
+        bannerLayout = findViewById(R.id.Banner_ad);
+        emptyLayout = findViewById(R.id.list_empty);
         // The banner is loaded only when at least one video is listed.
         if (videos.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -159,13 +150,13 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View parent, String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(parent, name, context, attributeSet);
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(name, context, attributeSet);
     }
 
     /**
@@ -175,9 +166,9 @@ public class VideoListActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        int i = AdConfig.adCounter + 1;
-        AdConfig.adCounter = i;
-        if (i == 1) {
+        int count = AdConfig.adCounter + 1;
+        AdConfig.adCounter = count;
+        if (count == 1) {
             InterstitialAds.showInterstitial(VideoListActivity.this);
 
             // Use a Timer to check for ad event every 5ms
@@ -209,9 +200,8 @@ public class VideoListActivity extends AppCompatActivity {
 
             AdConfig.adCounter = 1;
         } else {
-            int i2 = AdConfig.adsToClick;
             finish();
-            if (i == i2) {
+            if (count == AdConfig.adsToClick) {
                 AdConfig.adCounter = 0;
             }
         }
