@@ -15,19 +15,19 @@ import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.InputStream;
 
-import callbacks.ErrorCallback;
+import com.isseiaoki.simplecropview.callback.CropCallback;
 
 /**
  * Stand-in for the crop library's crop task: crops the picture (from the Uri when there is one,
- * else the shown one) to the view's frame, scaled to O x P when those are set; a circle frame keeps
+ * else the shown one) to the view's frame, scaled to the output width x height when those are set; a circle frame keeps
  * the circle inside it, the rest transparent.
  */
 public class CropTask implements Runnable {
     private final CropImageView view;
     private final Uri uri;
-    private final ErrorCallback callback;
+    private final CropCallback callback;
 
-    public CropTask(CropImageView view, Uri uri, ErrorCallback callback) {
+    public CropTask(CropImageView view, Uri uri, CropCallback callback) {
         this.view = view;
         this.uri = uri;
         this.callback = callback;
@@ -51,8 +51,8 @@ public class CropTask implements Runnable {
             }
             Rect frame = view.frameFor(source.getWidth(), source.getHeight());
             Bitmap cropped = Bitmap.createBitmap(source, frame.left, frame.top, frame.width(), frame.height());
-            if (view.O > 0 && view.P > 0) {
-                cropped = Bitmap.createScaledBitmap(cropped, view.O, view.P, true);
+            if (view.outputWidth > 0 && view.outputHeight > 0) {
+                cropped = Bitmap.createScaledBitmap(cropped, view.outputWidth, view.outputHeight, true);
             }
             if (view.cropMode == CropImageView.CropMode.CIRCLE) {
                 // The circle inside the frame; the rest is left transparent.

@@ -11,15 +11,15 @@ import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.InputStream;
 
-import callbacks.ErrorListener;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 /** Stand-in for the crop library's load task: decodes the picture from the Uri and shows it. */
 public class LoadTask implements Runnable {
     private final CropImageView view;
     private final Uri uri;
-    private final ErrorListener listener;
+    private final LoadCallback listener;
 
-    public LoadTask(CropImageView view, Uri uri, RectF initialFrame, boolean useThumbnail, ErrorListener listener) {
+    public LoadTask(CropImageView view, Uri uri, RectF initialFrame, boolean useThumbnail, LoadCallback listener) {
         this.view = view;
         this.uri = uri;
         this.listener = listener;

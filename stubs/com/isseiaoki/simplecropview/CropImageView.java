@@ -11,17 +11,26 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the crop library's CropImageView (obfuscated member names kept as its callers use
- * them): an ImageView with a crop frame of a chosen ratio, centred and as large as the picture
- * allows. u(code) rotates (1: 90 degrees right, 4: 90 degrees left), v(x, y) sets a custom ratio, O
- * and P are the output width and height (0: as cropped), e0 runs the load and crop tasks.
+ * Stand-in for the crop library's CropImageView: an ImageView with a crop frame of a chosen ratio,
+ * centred and as large as the picture allows. outputWidth and outputHeight are the output size (0:
+ * as cropped), executor runs the load and crop tasks.
  */
 public class CropImageView extends ImageView {
     public enum CropMode {FIT_IMAGE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, FREE, CIRCLE, CIRCLE_SQUARE, CUSTOM}
 
-    public int O;
-    public int P;
-    public final ExecutorService e0 = Executors.newSingleThreadExecutor();
+    public enum RotateDegrees {
+        ROTATE_90D(90), ROTATE_M90D(-90);
+
+        public final int degrees;
+
+        RotateDegrees(int degrees) {
+            this.degrees = degrees;
+        }
+    }
+
+    public int outputWidth;
+    public int outputHeight;
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public CropMode cropMode = CropMode.FREE;
     public int customRatioX = 1;
     public int customRatioY = 1;
@@ -37,7 +46,7 @@ public class CropImageView extends ImageView {
         cropMode = mode;
     }
 
-    public void v(int ratioX, int ratioY) {
+    public void setCustomRatio(int ratioX, int ratioY) {
         customRatioX = ratioX;
         customRatioY = ratioY;
         cropMode = CropMode.CUSTOM;
@@ -48,8 +57,8 @@ public class CropImageView extends ImageView {
         initialFrameScale = scale < 0.01f || scale > 1f ? 1f : scale;
     }
 
-    public void u(int rotateCode) {
-        rotation = (rotation + (rotateCode == 4 ? 270 : rotateCode * 90)) % 360;
+    public void rotateImage(RotateDegrees degrees) {
+        rotation = (rotation + degrees.degrees + 360) % 360;
         if (bitmap != null) {
             super.setImageBitmap(rotate(bitmap));
         }

@@ -31,12 +31,12 @@ public class EmojiFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_image_emoji, viewGroup, false);
-        this.emojiRecycler = (RecyclerView) inflate.findViewById(R.id.recyclerEmoji);
+        View root = layoutInflater.inflate(R.layout.fragment_image_emoji, viewGroup, false);
+        this.emojiRecycler = root.findViewById(R.id.recyclerEmoji);
         // Seven emoji per row.
         this.emojiRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 7));
         this.emojiRecycler.setAdapter(new EmojiAdapter());
-        return inflate;
+        return root;
     }
 
     public class EmojiAdapter extends RecyclerView.Adapter {
@@ -49,20 +49,19 @@ public class EmojiFragment extends Fragment {
         public EmojiAdapter() {
             // The returned activity is not used.
             EmojiFragment.this.getActivity();
-            ArrayList<String> arrayList = new ArrayList<>();
-            String[] strArr = StickerView.EMOJI_CODES;
-            for (String substring : strArr) {
+            ArrayList<String> emojiList = new ArrayList<>();
+            for (String code : StickerView.EMOJI_CODES) {
                 // Unparseable codes add an empty string, so list positions stay aligned with
                 // EMOJI_CODES.
-                String str = "";
+                String emoji = "";
                 try {
                     // Codes carry a two-character prefix before the hex code point
-                    str = new String(Character.toChars(Integer.parseInt(substring.substring(2), 16)));
+                    emoji = new String(Character.toChars(Integer.parseInt(code.substring(2), 16)));
                 } catch (NumberFormatException unused) {
                 }
-                arrayList.add(str);
+                emojiList.add(emoji);
             }
-            this.emojis = arrayList;
+            this.emojis = emojiList;
         }
 
         final EmojiFragment getFragment() {
@@ -70,13 +69,13 @@ public class EmojiFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new EmojiViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_emoji, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            ((EmojiViewHolder) holder).emojiText.setText(this.emojis.get(i));
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((EmojiViewHolder) holder).emojiText.setText(this.emojis.get(position));
         }
 
         public class EmojiViewHolder extends RecyclerView.ViewHolder {
@@ -84,7 +83,7 @@ public class EmojiFragment extends Fragment {
 
             public EmojiViewHolder(View view) {
                 super(view);
-                this.emojiText = (TextView) view.findViewById(R.id.txtEmoji);
+                this.emojiText = view.findViewById(R.id.txtEmoji);
                 view.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         if (EmojiAdapter.this.getFragment().listener != null) {
@@ -100,20 +99,17 @@ public class EmojiFragment extends Fragment {
                                 // Brush drawing is switched off before the sticker is added.
                                 stickerView.editorView.setBrushDrawingMode(false);
                                 View emojiView = stickerView.addView(ViewType.EMOJI);
-                                final TextView textView = (TextView) emojiView.findViewById(R.id.tvPhotoEditorText);
-                                final FrameLayout frameLayout = (FrameLayout) emojiView.findViewById(R.id.frmBorder);
+                                final TextView textView = emojiView.findViewById(R.id.tvPhotoEditorText);
+                                final FrameLayout frameLayout = emojiView.findViewById(R.id.frmBorder);
                                 final View closeView = emojiView.findViewById(R.id.imgPhotoEditorClose);
                                 final View alignView = emojiView.findViewById(R.id.imgPhotoEditorAlign);
                                 final View zoomView = emojiView.findViewById(R.id.imgPhotoEditorZoom);
-                                // Same objects as alignView and zoomView.
-                                View alignHandle = alignView;
-                                View zoomHandle = zoomView;
-                                final HideControlsRunnable hideBordersRunnable = new HideControlsRunnable(stickerView, closeView, alignView, zoomHandle, frameLayout);
-                                // 0 is VISIBLE; the handles show at once and hideBordersRunnable
-                                // hides them after 2500 ms.
-                                closeView.setVisibility(0);
-                                alignView.setVisibility(0);
-                                zoomView.setVisibility(0);
+                                final HideControlsRunnable hideBordersRunnable = new HideControlsRunnable(stickerView, closeView, alignView, zoomView, frameLayout);
+                                // The handles show at once and hideBordersRunnable hides them
+                                // after 2500 ms.
+                                closeView.setVisibility(View.VISIBLE);
+                                alignView.setVisibility(View.VISIBLE);
+                                zoomView.setVisibility(View.VISIBLE);
                                 frameLayout.setBackgroundResource(R.drawable.rounded_border_tv);
                                 stickerView.handler.postDelayed(hideBordersRunnable, 2500);
                                 textView.setTextSize(56.0f);
@@ -121,14 +117,13 @@ public class EmojiFragment extends Fragment {
                                 MultiTouchListener createTouchListener = stickerView.createTouchListener();
                                 // Gets the same runnable that was posted above, along with the
                                 // handles and border.
-                                StickerGestureCallback touchCallback = new StickerGestureCallback(stickerView, closeView, alignHandle, zoomHandle, frameLayout, hideBordersRunnable);
+                                StickerGestureCallback touchCallback = new StickerGestureCallback(stickerView, closeView, alignView, zoomView, frameLayout, hideBordersRunnable);
                                 createTouchListener.gestureCallback = touchCallback;
                                 emojiView.setOnTouchListener(createTouchListener);
                                 // Added after its touch listener is attached.
                                 stickerView.addViewToParent(emojiView, ViewType.EMOJI);
                             } else {
-                                // Duration 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(editPhotoActivity, R.string.max_item, 0).show();
+                                Toast.makeText(editPhotoActivity, R.string.max_item, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -90,14 +90,14 @@ public class TextColorFragment extends Fragment implements ColorAdapter.ColorPic
         this.alphaSeekBar.setProgress(255);
         // Registered after setProgress(255), so that initial value does not reach the activity.
         this.alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (TextColorFragment.this.editorCallback != null) {
                     EditPhotoActivity editPhotoActivity = (EditPhotoActivity) TextColorFragment.this.editorCallback;
                     // Saved alpha goes on the activity so that later color changes can reuse it.
-                    editPhotoActivity.textAlpha = i;
+                    editPhotoActivity.textAlpha = progress;
                     TextView textView = editPhotoActivity.textView;
                     // withAlpha replaces only alpha, keeping the current RGB.
-                    textView.setTextColor(textView.getTextColors().withAlpha(i));
+                    textView.setTextColor(textView.getTextColors().withAlpha(progress));
                 }
             }
 

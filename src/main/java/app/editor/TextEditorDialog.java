@@ -1,6 +1,7 @@
 package app.editor;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -29,15 +30,13 @@ public class TextEditorDialog extends Dialog implements View.OnClickListener {
                 if (this.text == "" || this.text.isEmpty()) {
                     dismiss();
                 } else if (this.listener != null) {
-                    String str = this.text;
                     EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.listener;
-                    editPhotoActivity.textView.setText(str);
+                    editPhotoActivity.textView.setText(this.text);
                     // Runs only on the first applied edit, since the count goes up inside.
                     if (editPhotoActivity.textEditCount == 0) {
                         EditorUtils.resetCanvas(editPhotoActivity.editCanvas);
-                        // 8 is GONE.
-                        editPhotoActivity.topPanel.setVisibility(8);
-                        editPhotoActivity.bottomPanel.setVisibility(8);
+                        editPhotoActivity.topPanel.setVisibility(View.GONE);
+                        editPhotoActivity.bottomPanel.setVisibility(View.GONE);
                         editPhotoActivity.currentMode = 0;
                         editPhotoActivity.textEditCount++;
                         editPhotoActivity.offsetX = 0;
@@ -52,21 +51,21 @@ public class TextEditorDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public TextEditorDialog(final EditPhotoActivity editPhotoActivity, String str) {
+    public TextEditorDialog(final EditPhotoActivity editPhotoActivity, String text) {
         super(editPhotoActivity);
         setContentView(R.layout.fragment_text_editor);
-        this.editText = (EditText) findViewById(R.id.edtQuotes);
+        this.editText = findViewById(R.id.edtQuotes);
         findViewById(R.id.btnCancel).setOnClickListener(this);
         findViewById(R.id.btnDone).setOnClickListener(this);
         // The double-tap placeholder is not copied into the field.
-        if (!str.equals(editPhotoActivity.getString(R.string.doubletap))) {
-            this.editText.setText("" + str);
+        if (!text.equals(editPhotoActivity.getString(R.string.doubletap))) {
+            this.editText.setText("" + text);
         }
-        // The keyboard is requested 200 ms after focus; 1 is SHOW_IMPLICIT.
+        // The keyboard is requested 200 ms after focus.
         if (this.editText.requestFocus()) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    ((InputMethodManager) editPhotoActivity.getSystemService("input_method")).showSoftInput(TextEditorDialog.this.editText, 1);
+                    ((InputMethodManager) editPhotoActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(TextEditorDialog.this.editText, InputMethodManager.SHOW_IMPLICIT);
                 }
             }, 200);
         }

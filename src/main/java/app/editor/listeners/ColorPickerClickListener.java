@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import ps.photo.videomaker.music.photoeditor.activity.EditPhotoActivity;
-import s5.EffectApplier;
+import utils.EffectApplier;
 import colordialog.AlertDialogBuilder;
 import colordialog.ColorConfirmListener;
 import colordialog.ColorSelectCallback;

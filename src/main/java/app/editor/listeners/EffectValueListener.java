@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import palette.ColorAdapter;
 import ps.photo.videomaker.music.photoeditor.activity.EditPhotoActivity;
-import s5.EffectApplier;
+import utils.EffectApplier;
 
 public class EffectValueListener implements ColorAdapter.ColorPickListener {
 

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 import app.ads.ui.InterstitialAds;
 import app.gallery.select.ImageData;
@@ -72,17 +71,17 @@ public class SelectedPhotoActivity extends AppCompatActivity implements View.OnC
     public Uri firstUri = null;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Request 100 only clears pathsAfterEdit.
-        if (i2 == -1 && intent != null) {
-            if (i == 100) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Request 100 only clears pathsAfterEdit.
+        if (resultCode == RESULT_OK && intent != null) {
+            if (requestCode == 100) {
                 this.pathsAfterEdit.clear();
             }
         }
         // Edit and crop both start with request 113 and reply with result 115, carrying the
         // "AFTER" paths and "POSITION". This branch needs a non-null result intent.
-        if (i == 113 && i2 == 115) {
+        if (requestCode == 113 && resultCode == 115) {
             this.photoPaths = intent.getStringArrayListExtra("AFTER");
             this.position = intent.getIntExtra("POSITION", 0);
             this.pathsAfterEdit.clear();
@@ -90,11 +89,10 @@ public class SelectedPhotoActivity extends AppCompatActivity implements View.OnC
             // Replaces the shared list with the returned paths, re-indexed from 0. That list must
             // be non-empty and POSITION must lie within it, because both are read next.
             selectedPhotos.clear();
-            ArrayList<String> arrayList = this.photoPaths;
-            if (arrayList != null) {
-                this.pathsAfterEdit.addAll(arrayList);
-                for (int i3 = 0; i3 < pathsAfterEdit.size(); i3++) {
-                    ImageData imageData = new ImageData(i3, pathsAfterEdit.get(i3));
+            if (this.photoPaths != null) {
+                this.pathsAfterEdit.addAll(this.photoPaths);
+                for (int i = 0; i < pathsAfterEdit.size(); i++) {
+                    ImageData imageData = new ImageData(i, pathsAfterEdit.get(i));
                     selectedPhotos.add(imageData);
                 }
             }
@@ -132,11 +130,10 @@ public class SelectedPhotoActivity extends AppCompatActivity implements View.OnC
                 // A movie needs at least 3 photos. With fewer, the progress dialog is closed and a
                 // toast is shown.
                 if (this.selectedPaths.size() < 3) {
-                    ProgressDialog progressDialog = this.progressDialog;
-                    if (progressDialog != null && progressDialog.isShowing()) {
+                    if (this.progressDialog != null && this.progressDialog.isShowing()) {
                         this.progressDialog.dismiss();
                     }
-                    Toast.makeText(this, getString(R.string.more_than_3_photos), 0).show();
+                    Toast.makeText(this, getString(R.string.more_than_3_photos), Toast.LENGTH_SHORT).show();
                 } else {
                     // Uses the same static counter as MainActivity. Count 1 shows an interstitial,
                     // and MovieLaunchTask polls every 5 ms before opening the movie screen.
@@ -166,16 +163,16 @@ public class SelectedPhotoActivity extends AppCompatActivity implements View.OnC
             return;
         }
         // Reached only for btnEditPhoto; every other id returns above.
-        Intent intent2 = new Intent(this, EditPhotoActivity.class);
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (int i2 = 0; i2 < selectedPhotos.size(); i2++) {
-            arrayList.add(selectedPhotos.get(i2).imagePath);
+        Intent editIntent = new Intent(this, EditPhotoActivity.class);
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < selectedPhotos.size(); i++) {
+            paths.add(selectedPhotos.get(i).imagePath);
         }
-        intent2.putStringArrayListExtra("PHOTO", arrayList);
-        intent2.putExtra("POSITION", this.selectedIndex);
+        editIntent.putStringArrayListExtra("PHOTO", paths);
+        editIntent.putExtra("POSITION", this.selectedIndex);
         // Editing starts only when selectedIndex is inside the list.
-        if (this.selectedIndex < arrayList.size()) {
-            startActivityForResult(intent2, 113);
+        if (this.selectedIndex < paths.size()) {
+            startActivityForResult(editIntent, 113);
         }
     }
 
@@ -198,20 +195,20 @@ public class SelectedPhotoActivity extends AppCompatActivity implements View.OnC
                 }
             }
         });
-        editButton = (ImageView) findViewById(R.id.btnEditPhoto);
-        this.addButton = (TextView) findViewById(R.id.movie_add_float);
-        this.photoView = (ImageView) findViewById(R.id.imageViewPhoto);
+        editButton = findViewById(R.id.btnEditPhoto);
+        this.addButton = findViewById(R.id.movie_add_float);
+        this.photoView = findViewById(R.id.imageViewPhoto);
         this.editButton.setOnClickListener(this);
         this.addButton.setOnClickListener(this);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerPhoto);
+        this.recyclerView = findViewById(R.id.recyclerPhoto);
 
 
         this.dragSelectHelper = new DragSelectTouchHelper();
         // Dragging may add items to the selection but never remove them.
         this.dragSelectHelper.allowDeselect = false;
         this.dragSelectHelper.allowSelect = true;
-        // 0 is LinearLayoutManager.HORIZONTAL, matching the strip layout.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // Horizontal, matching the strip layout.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.photoAdapter = new PhotoAdapter(selectedPhotos, this, new PhotoClickListener(this));
         // Must be set before the wrapping below, which throws when the adapter lacks stable ids.
         this.photoAdapter.setHasStableIds(true);
@@ -248,12 +245,12 @@ public class SelectedPhotoActivity extends AppCompatActivity implements View.OnC
         // 1.5 + 0.5 = 36.5, which truncates to 36.
         helper.scrollTouchSlop = (int) ((helper.touchSlop = ViewConfiguration.get(helper.recyclerView.getContext()).getScaledTouchSlop()) * 1.5F + 0.5F);
         helper.handler = new DragSelectTouchHelper.HelperHandler(helper);
-        // 0 selects the horizontal edge decoration and 1 the vertical one. Any other value leaves
-        // edgeDecoration unset.
+        // A horizontal list gets the horizontal edge decoration and a vertical one the vertical
+        // one. Any other value leaves edgeDecoration unset.
         int orientation = RecyclerViewUtils.getOrientation(helper.recyclerView);
         DecorationBase decoration;
-        if (orientation != 0) {
-            if (orientation == 1) {
+        if (orientation != RecyclerView.HORIZONTAL) {
+            if (orientation == RecyclerView.VERTICAL) {
                 decoration = new VerticalEdgeDecoration(helper.recyclerView);
                 helper.edgeDecoration = decoration;
             }
@@ -270,8 +267,8 @@ public class SelectedPhotoActivity extends AppCompatActivity implements View.OnC
             edgeDecoration.started = true;
         }
 
-        this.backButton = (ImageView) findViewById(R.id.Back);
-        this.cropButton = (ImageView) findViewById(R.id.btncropPhoto);
+        this.backButton = findViewById(R.id.Back);
+        this.cropButton = findViewById(R.id.btncropPhoto);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SelectedPhotoActivity.this.onBackPressed();
@@ -280,13 +277,13 @@ public class SelectedPhotoActivity extends AppCompatActivity implements View.OnC
         this.cropButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(SelectedPhotoActivity.this, CropActivity.class);
-                ArrayList<String> arrayList = new ArrayList<>();
+                ArrayList<String> paths = new ArrayList<>();
                 for (int i = 0; i < selectedPhotos.size(); i++) {
-                    arrayList.add(selectedPhotos.get(i).imagePath);
+                    paths.add(selectedPhotos.get(i).imagePath);
                 }
-                intent.putStringArrayListExtra("PHOTO", arrayList);
+                intent.putStringArrayListExtra("PHOTO", paths);
                 intent.putExtra("POSITION", selectedIndex);
-                if (selectedIndex < arrayList.size()) {
+                if (selectedIndex < paths.size()) {
                     startActivityForResult(intent, 113);
                 }
             }
@@ -297,9 +294,7 @@ public class SelectedPhotoActivity extends AppCompatActivity implements View.OnC
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(new File(this.firstUri.getPath()).getAbsolutePath(), options);
-        RequestManager requestManager = Glide.with(this);
-        Uri uri = this.firstUri;
-        requestManager.load(uri).override(options.outWidth, options.outHeight).into(this.photoView);
+        Glide.with(this).load(this.firstUri).override(options.outWidth, options.outHeight).into(this.photoView);
     }
 
     @Override
@@ -313,8 +308,7 @@ public class SelectedPhotoActivity extends AppCompatActivity implements View.OnC
     public void onStop() {
         // Closes the progress dialog left up by the movie button once this screen is no longer
         // visible.
-        ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog != null && progressDialog.isShowing()) {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
         super.onStop();

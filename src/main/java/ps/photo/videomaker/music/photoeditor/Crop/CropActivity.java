@@ -21,10 +21,10 @@ import android.widget.Toast;
 
 import app.ads.ui.BannerAds;
 
-import callbacks.ErrorCallback;
-import callbacks.ErrorListener;
 
 import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +63,7 @@ public class CropActivity extends Activity {
      * position in the reply. getActivity lets ShowProgressRunnable reach this activity's progress
      * dialog.
      */
-    public class NoOpErrorCallback implements ErrorCallback {
+    public class NoOpErrorCallback implements CropCallback {
         @Override
         public void onError(Throwable e) {
             progressDialog.dismiss();
@@ -104,15 +104,15 @@ public class CropActivity extends Activity {
     /**
      * A failed load tells the user that the file could not be read.
      */
-    public class NoOpErrorListener implements ErrorListener {
+    public class NoOpErrorListener implements LoadCallback {
         @Override
         public void onError(Throwable e) {
             Toast.makeText(CropActivity.this, R.string.read_error, Toast.LENGTH_SHORT).show();
         }
     }
 
-    public final ErrorCallback errorCallback = new NoOpErrorCallback();
-    public final ErrorListener errorListener = new NoOpErrorListener();
+    public final CropCallback errorCallback = new NoOpErrorCallback();
+    public final LoadCallback errorListener = new NoOpErrorListener();
 
     /**
      * Dispatches on the clicked view's id; an id with no case does nothing.
@@ -124,11 +124,11 @@ public class CropActivity extends Activity {
             switch (id) {
                 case R.id.buttonDone:
                     // Start cropping the source image in the background
-                    cropImageView.O = 0;
-                    cropImageView.P = 0;
+                    cropImageView.outputWidth = 0;
+                    cropImageView.outputHeight = 0;
                     // Crops from sourceUri, the "uri" extra, not from the Uri resolved in
                     // onCreate.
-                    cropImageView.e0.submit(new CropTask(cropImageView, sourceUri, errorCallback));
+                    cropImageView.executor.submit(new CropTask(cropImageView, sourceUri, errorCallback));
                     break;
                 case R.id.buttonFitImage:
                     cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
@@ -149,7 +149,7 @@ public class CropActivity extends Activity {
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                     break;
                 case R.id.buttonCustom:
-                    cropImageView.v(7, 5);
+                    cropImageView.setCustomRatio(7, 5);
                     break;
                 case R.id.buttonFree:
                     cropImageView.setCropMode(CropImageView.CropMode.FREE);
@@ -163,10 +163,10 @@ public class CropActivity extends Activity {
                     cropImageView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE);
                     break;
                 case R.id.buttonRotateLeft:
-                    cropImageView.u(4);
+                    cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                     break;
                 case R.id.buttonRotateRight:
-                    cropImageView.u(1);
+                    cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                     break;
             }
         }
@@ -197,7 +197,7 @@ public class CropActivity extends Activity {
         final TextView font4 = (TextView) findViewById(R.id.font4);
         final TextView font5 = (TextView) findViewById(R.id.font5);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         LinearLayout Banner_ad = findViewById(R.id.Banner_ad);
         BannerAds.loadBanners(CropActivity.this, Banner_ad);
 
@@ -250,7 +250,7 @@ public class CropActivity extends Activity {
         Log.e("Croppp", "path--  " + path);
         Log.e("Croppp", "uri--  " + uri);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         findViewById(R.id.buttonDone).setOnClickListener(buttonClickListener);
         findViewById(R.id.buttonFitImage).setOnClickListener(buttonClickListener);
         findViewById(R.id.button1_1).setOnClickListener(buttonClickListener);
@@ -266,7 +266,7 @@ public class CropActivity extends Activity {
         findViewById(R.id.buttonShowCircleButCropAsSquare).setOnClickListener(buttonClickListener);
         // Load the image into the crop view in the background
         cropImageView.setInitialFrameScale(0.f);
-        cropImageView.e0.submit(new LoadTask(cropImageView, uri, null, false, errorListener));
+        cropImageView.executor.submit(new LoadTask(cropImageView, uri, null, false, errorListener));
 
         // progressDialog stays null until this line. ShowProgressRunnable skips showing the dialog
         // while it is null.

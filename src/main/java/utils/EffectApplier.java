@@ -1,4 +1,4 @@
-package s5;
+package utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,6 +1,6 @@
-package callbacks;
+package com.isseiaoki.simplecropview.callback;
 
 /** Stand-in for the crop library's load callback: the error of a failed load. */
-public interface ErrorListener {
+public interface LoadCallback {
     void onError(Throwable e);
 }

@@ -1,9 +1,9 @@
-package callbacks;
+package com.isseiaoki.simplecropview.callback;
 
 import android.graphics.Bitmap;
 
 /** Stand-in for the crop library's crop callback: the crop starts, then gives a picture or fails. */
-public interface ErrorCallback {
+public interface CropCallback {
     void onStart();
 
     void onSuccess(Bitmap cropped);
