@@ -25,7 +25,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public ArrayList<StickerItem> stickers;
 
     public interface OnStickerClickListener {
-        void onStickerSelected(int i);
+        void onStickerSelected(int sticker);
     }
 
     public class StickerViewHolder extends RecyclerView.ViewHolder {
@@ -56,7 +56,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         return new StickerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sticker, viewGroup, false));
     }

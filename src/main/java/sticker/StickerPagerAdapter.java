@@ -55,8 +55,8 @@ public class StickerPagerAdapter extends FragmentPagerAdapter implements Sticker
                 StickerView stickerView = editPhotoActivity.stickerView;
                 View stickerLayout = stickerView.createView(ViewType.IMAGE);
 
-                ImageView imgPhotoEditorImage = (ImageView) stickerLayout.findViewById(R.id.imgPhotoEditorImage);
-                FrameLayout frmBorder = (FrameLayout) stickerLayout.findViewById(R.id.frmBorder);
+                ImageView imgPhotoEditorImage = stickerLayout.findViewById(R.id.imgPhotoEditorImage);
+                FrameLayout frmBorder = stickerLayout.findViewById(R.id.frmBorder);
                 View imgPhotoEditorClose = stickerLayout.findViewById(R.id.imgPhotoEditorClose);
                 View imgPhotoEditorAlign = stickerLayout.findViewById(R.id.imgPhotoEditorAlign);
                 View imgPhotoEditorZoom = stickerLayout.findViewById(R.id.imgPhotoEditorZoom);
@@ -82,7 +82,7 @@ public class StickerPagerAdapter extends FragmentPagerAdapter implements Sticker
                 return;
             }
             // Reached only at the six-item limit. A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(editPhotoActivity, R.string.max_item, 0).show();
+            Toast.makeText(editPhotoActivity, R.string.max_item, Toast.LENGTH_SHORT).show();
         }
     }
 

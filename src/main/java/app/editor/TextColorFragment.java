@@ -47,15 +47,15 @@ public class TextColorFragment extends Fragment implements ColorAdapter.ColorPic
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_text_color, viewGroup, false);
-        this.alphaSeekBar = inflate.findViewById(R.id.sbTranparencyText);
-        this.colorRecycler = inflate.findViewById(R.id.recycler_color_text);
+        View root = layoutInflater.inflate(R.layout.fragment_text_color, viewGroup, false);
+        this.alphaSeekBar = root.findViewById(R.id.sbTranparencyText);
+        this.colorRecycler = root.findViewById(R.id.recycler_color_text);
         this.colorRecycler.setHasFixedSize(true);
         // Orientation 0 is horizontal.
         this.colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         ColorAdapter colorAdapter = new ColorAdapter(getActivity(), this);
         this.colorRecycler.setAdapter(colorAdapter);
-        this.colorPicker = inflate.findViewById(R.id.btn_picker_color_text);
+        this.colorPicker = root.findViewById(R.id.btn_picker_color_text);
         this.colorPicker.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(TextColorFragment.this.getActivity());
@@ -107,6 +107,6 @@ public class TextColorFragment extends Fragment implements ColorAdapter.ColorPic
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        return inflate;
+        return root;
     }
 }

@@ -43,9 +43,9 @@ public class TextShadowFragment extends Fragment implements ColorAdapter.ColorPi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_text_shadow, container, false);
-        dyShadowSeekBar = (SeekBar) view.findViewById(R.id.sb_Dy_shadow);
-        radiusShadowSeekBar = (SeekBar) view.findViewById(R.id.sb_dRadius_shadow);
-        this.shadowColorPicker = (RoundFrameLayout) view.findViewById(R.id.btn_picker_color_shadow);
+        dyShadowSeekBar = view.findViewById(R.id.sb_Dy_shadow);
+        radiusShadowSeekBar = view.findViewById(R.id.sb_dRadius_shadow);
+        this.shadowColorPicker = view.findViewById(R.id.btn_picker_color_shadow);
         this.shadowColorPicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class TextShadowFragment extends Fragment implements ColorAdapter.ColorPi
                 }));
                 alertDialogBuilder.dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 });
                 alertDialogBuilder.create().show();

@@ -26,8 +26,8 @@ public class TextSpacingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text_spacing, container, false);
-        this.letterSpacingSeekBar = (SeekBar) view.findViewById(R.id.sbLetterSpacing);
-        this.lineHeightSeekBar = (SeekBar) view.findViewById(R.id.sbLineHeight);
+        this.letterSpacingSeekBar = view.findViewById(R.id.sbLetterSpacing);
+        this.lineHeightSeekBar = view.findViewById(R.id.sbLineHeight);
         // Progress 0..90 maps to a letter spacing of 0..4.5 em.
         this.letterSpacingSeekBar.setMax(90);
         this.letterSpacingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

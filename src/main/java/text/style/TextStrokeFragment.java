@@ -44,9 +44,9 @@ public class TextStrokeFragment extends Fragment implements ColorAdapter.ColorPi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_text_stroke, container, false);
-        this.strokeColorList = (RecyclerView) view.findViewById(R.id.recycler_color_stroke);
-        this.strokeWidthSeekBar = (SeekBar) view.findViewById(R.id.sb_stroke_width);
-        this.strokeColorPicker = (RoundFrameLayout) view.findViewById(R.id.btn_picker_color_stroke);
+        this.strokeColorList = view.findViewById(R.id.recycler_color_stroke);
+        this.strokeWidthSeekBar = view.findViewById(R.id.sb_stroke_width);
+        this.strokeColorPicker = view.findViewById(R.id.btn_picker_color_stroke);
         this.strokeColorList.setHasFixedSize(true);
         // Orientation 0 is horizontal and the layout is not reversed, so the palette is a single
         // left-to-right row.
@@ -79,7 +79,7 @@ public class TextStrokeFragment extends Fragment implements ColorAdapter.ColorPi
                 }));
                 alertDialogBuilder.dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 });
                 alertDialogBuilder.create().show();

@@ -18,13 +18,13 @@ public class CountUpdateListener implements ItemCallback<Object> {
 
     @Override
     public void onItemClick(View v, Object data) {
-        String str = String.valueOf(selection.app.selectedItems.size());
-        selection.countText.setText("("+str+")");
+        String count = String.valueOf(selection.app.selectedItems.size());
+        selection.countText.setText("("+count+")");
 
         StringBuilder append = new StringBuilder().append(selection.getResources().getString(R.string.next)).append("(");
-        str = String.valueOf(selection.app.selectedItems.size());
+        count = String.valueOf(selection.app.selectedItems.size());
 
-        selection.nextButton.setText(append.append(str).append(")").toString());
+        selection.nextButton.setText(append.append(count).append(")").toString());
 
         selection.selectedAdapter.notifyDataSetChanged();
     }

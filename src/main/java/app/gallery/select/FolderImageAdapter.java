@@ -92,7 +92,7 @@ public class FolderImageAdapter extends RecyclerView.Adapter {
             if (dr == null){
                 // Duration 1 is Toast.LENGTH_LONG. The raw literal is why WrongConstant is
                 // suppressed.
-                Toast.makeText(app, "Image currpted or not support." , 1).show();
+                Toast.makeText(app, "Image currpted or not support." , Toast.LENGTH_LONG).show();
                 return;
             }
 

@@ -24,7 +24,7 @@ public class NextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // At least 3 images are needed; with 2 or fewer a long toast is shown.
         if (selection.app.selectedItems.size() <= 2) {
-            Toast.makeText(selection, "Please Select more then 2 Images for create video", 1).show(); return;
+            Toast.makeText(selection, "Please Select more then 2 Images for create video", Toast.LENGTH_LONG).show(); return;
         }
         // Nothing happens while the selection screen is busy.
         if (selection.busy)
@@ -32,7 +32,7 @@ public class NextClickListener implements View.OnClickListener {
         
         // 15 is the upper bound, so a 16th image is rejected with a short toast.
         if (selection.app.selectedItems.size() > 15) {
-            Toast.makeText( selection.app , "You can Select Maximum 15 Image" , 0).show();
+            Toast.makeText( selection.app , "You can Select Maximum 15 Image" , Toast.LENGTH_SHORT).show();
             return;
         }
         // This assigns the same list reference, so later changes to selectedItems show through.

@@ -16,7 +16,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ads.ui.BannerAds;
@@ -185,18 +184,6 @@ public class CropActivity extends Activity {
         setContentView(R.layout.activity_crop);
 
         // Bind Views
-        final TextView free = (TextView) findViewById(R.id.free);
-        final TextView fitimage = (TextView) findViewById(R.id.fitimage);
-        final TextView square = (TextView) findViewById(R.id.square);
-        final TextView circle = (TextView) findViewById(R.id.circle);
-        final TextView circle_square = (TextView) findViewById(R.id.circle_square);
-
-        final TextView font1 = (TextView) findViewById(R.id.font1);
-        final TextView font2 = (TextView) findViewById(R.id.font2);
-        final TextView font3 = (TextView) findViewById(R.id.font3);
-        final TextView font4 = (TextView) findViewById(R.id.font4);
-        final TextView font5 = (TextView) findViewById(R.id.font5);
-
         backButton = findViewById(R.id.back);
         LinearLayout Banner_ad = findViewById(R.id.Banner_ad);
         BannerAds.loadBanners(CropActivity.this, Banner_ad);
