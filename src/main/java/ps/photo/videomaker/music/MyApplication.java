@@ -47,36 +47,36 @@ public class MyApplication extends MultiDexApplication {
         buckets = new HashMap<>();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.ImageColumns.DATE_TAKEN}, null, null, MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " DESC");
         if (cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-            int columnIndex2 = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-            int columnIndex3 = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
+            int folderNameIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+            int dateIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
             // The current bucket is taken from the first row, then from the first bucket that the gif
             // filter lets in.
-            currentBucketId = cursor.getString(columnIndex2);
+            currentBucketId = cursor.getString(bucketIdIndex);
             do {
                 ImageData imgItem = new ImageData(101L, "");
                 imgItem.imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 if (!imgItem.imagePath.endsWith(".gif")) {
-                    cursor.getString(columnIndex3);
-                    String string = cursor.getString(columnIndex);
-                    String string2 = cursor.getString(columnIndex2);
+                    cursor.getString(dateIndex);
+                    String folderName = cursor.getString(folderNameIndex);
+                    String bucketId = cursor.getString(bucketIdIndex);
                     // bucketIds keeps buckets in the order they are first seen, without
                     // duplicates.
-                    if (!bucketIds.contains(string2)) {
+                    if (!bucketIds.contains(bucketId)) {
                         if (bucketIds.isEmpty()) {
-                            currentBucketId = string2;
+                            currentBucketId = bucketId;
                         }
-                        bucketIds.add(string2);
+                        bucketIds.add(bucketId);
                     }
-                    ArrayList<ImageData> bucketImages = buckets.get(string2);
+                    ArrayList<ImageData> bucketImages = buckets.get(bucketId);
                     if (bucketImages == null) {
                         bucketImages = new ArrayList<>();
                     }
-                    imgItem.folderName = string;
+                    imgItem.folderName = folderName;
                     // Each image goes first, so a bucket lists its images in the reverse of the
                     // cursor's order.
                     bucketImages.add(0, imgItem);
-                    buckets.put(string2, bucketImages);
+                    buckets.put(bucketId, bucketImages);
                     Collections.reverse(Collections.singletonList(buckets));
                 }
             }
@@ -98,7 +98,7 @@ public class MyApplication extends MultiDexApplication {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
-        SharedPreferences.Editor editor = getSharedPreferences("service_validation", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("service_validation", MODE_PRIVATE).edit();
         editor.putFloat("second", 2f);
         editor.apply();
         // instance stays null until this point, after consent, ads and preferences have been set
@@ -151,6 +151,6 @@ public class MyApplication extends MultiDexApplication {
     public void onTerminate() {
         super.onTerminate();
         Log.e("destroy", "call");
-        getSharedPreferences("service_validation", 0).edit().clear().commit();
+        getSharedPreferences("service_validation", MODE_PRIVATE).edit().clear().commit();
     }
 }
