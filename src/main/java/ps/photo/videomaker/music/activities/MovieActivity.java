@@ -539,7 +539,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             this.movieRenderer.seekTo(0);
         }
 
-        // movieConfig is replaced on every call; later saves and quality changes reuse its
+        // movieConfig is replaced on every call; later saves and duration changes reuse its
         // photoSource.
         MovieConfig config = this.movieConfig = MovieFactory.create(mediaList, renderMode, this.photoDuration);
         this.movieRenderer.setMovie(config);

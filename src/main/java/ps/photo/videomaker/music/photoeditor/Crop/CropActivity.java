@@ -110,8 +110,8 @@ public class CropActivity extends Activity {
         }
     }
 
-    public final CropCallback errorCallback = new NoOpErrorCallback();
-    public final LoadCallback errorListener = new NoOpErrorListener();
+    public final CropCallback cropCallback = new NoOpErrorCallback();
+    public final LoadCallback loadCallback = new NoOpErrorListener();
 
     /**
      * Dispatches on the clicked view's id; an id with no case does nothing.
@@ -127,7 +127,7 @@ public class CropActivity extends Activity {
                     cropImageView.outputHeight = 0;
                     // Crops from sourceUri, the "uri" extra, not from the Uri resolved in
                     // onCreate.
-                    cropImageView.executor.submit(new CropTask(cropImageView, sourceUri, errorCallback));
+                    cropImageView.executor.submit(new CropTask(cropImageView, sourceUri, cropCallback));
                     break;
                 case R.id.buttonFitImage:
                     cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
@@ -253,7 +253,7 @@ public class CropActivity extends Activity {
         findViewById(R.id.buttonShowCircleButCropAsSquare).setOnClickListener(buttonClickListener);
         // Load the image into the crop view in the background
         cropImageView.setInitialFrameScale(0.f);
-        cropImageView.executor.submit(new LoadTask(cropImageView, uri, null, false, errorListener));
+        cropImageView.executor.submit(new LoadTask(cropImageView, uri, null, false, loadCallback));
 
         // progressDialog stays null until this line. ShowProgressRunnable skips showing the dialog
         // while it is null.
